@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Having a listener makes the toolbar clickable, so taps on its background stop here.
+ */
+class AddItemToolbarClickListener implements View.OnClickListener {
+	final ItemsEditWindow editWindow;
+
+	AddItemToolbarClickListener(final ItemsEditWindow editWindow) {
+		this.editWindow = editWindow;
+	}
+
+	@Override
+	public void onClick(final View V) {
+		AppLog.logMessage("Toolbar_Click");
+	}
+}

@@ -1,0 +1,254 @@
+package unnamed;
+
+import LorreDex.AppSateData;
+
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.util.TypedValue;
+
+import com.TorneNo.MyNewLook;
+import com.LanroTo.Warp.GridProp;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import ui.views.ViewClass;
+
+/**
+ * Owns the app's windows and dialogs, tracks the current AppWindowState and decides what a back
+ * press does in each state.
+ */
+public class AppWindowManager {
+    public PickerDialog gallery;
+    public WarpFragment gridWarp;
+    History history;
+    public ItemsEditWindow editView;
+    public ItemsDialog itemsMenu;
+    public EditModelWindow placeView;
+    public ToolbarScreen currentView;
+    public SaveDialog hud;
+    public RateDialog shareManager;
+    public ImageManager items;
+    public ImageStore colorPicker = null;
+    MainWindow modelView;
+    /**
+     * Starts true. initialize() leaves it true only when a saved session is restored, and sets it
+     * false otherwise.
+     */
+    public boolean initialized = true;
+    AppWindowState state;
+    MyNewLook activity;
+
+    public AppWindowManager() {
+        gallery = null;
+        editView = null;
+        itemsMenu = null;
+        hud = null;
+        items = new ImageManager();
+        history = new History();
+        gridWarp = new WarpFragment();
+        state = AppWindowState.MAIN_WINDOW;
+        // Taken from AppUtils.activity at construction, so that must already be set.
+        activity = AppUtils.activity;
+    }
+
+    public void setState(AppWindowState state) {
+        this.state = state;
+    }
+
+    public AppWindowState getState() {
+        return state;
+    }
+
+
+    /**
+     * editView is null until initialize() runs, so this cannot be called before then.
+     */
+    public ViewClass getCurrentView() {
+        return editView.addItemView;
+    }
+
+    public void initialize() {
+        // Converts 58 dp to pixels for the current density, e.g. 116 px at density 2.0.
+        // GestureWindow.fitToView subtracts it, times zoomFactor, from the free height.
+        AppUtils.launchCount = (int) TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP, 58.0F, activity.getResources().getDisplayMetrics());
+        // Every window is built before the restore attempt, because a successful restore goes
+        // straight to editView.
+        colorPicker = new ImageStore();
+        modelView = new MainWindow();
+        placeView = new EditModelWindow();
+        editView = new ItemsEditWindow();
+        itemsMenu = new ItemsDialog(activity);
+        itemsMenu.initView();
+        hud = new SaveDialog(activity);
+        gallery = new PickerDialog();
+        shareManager = new RateDialog(activity);
+        setState(AppWindowState.MAIN_WINDOW);
+        // Any Throwable or a failed restore falls through to a fresh start: items cleared and the
+        // model view shown.
+        try {
+            AppSateData data = History.loadSaved();
+            if (data != null) {
+                if (history.restore(data)) {
+                    showEditView();
+                    history.start();
+                    editView.placeItem();
+                    initialized = true;
+                    return;
+                }
+            }
+        } catch (Throwable error) {
+            AppLog.logMessage("Error: AppWindowManager:init: Restore Falied: " + error.toString());
+        }
+        initialized = false;
+        items.items.clear();
+        showModelView();
+    }
+
+    public void showModelView() {
+        AppWindowState newState = AppWindowState.MAIN_WINDOW;
+        // The state is set through activity.windowManager rather than directly on this instance.
+        activity.windowManager.setState(newState);
+        currentView = modelView;
+        modelView.initialize();
+    }
+
+    public void startNewItem(Bitmap bmp, String path) {
+        currentView = placeView;
+        placeView.initialize();
+        ImageItem item = items.addItemFromBitmap(bmp, path);
+        placeView.editModel(item, true);
+    }
+
+    public void showEditView() {
+        editView.initialize();
+        currentView = editView;
+        editView.refresh();
+    }
+
+    public void addItemWithData(Bitmap bmp, String path, Object userData) {
+        ImageItem item = items.addItemFromBitmap(bmp, path);
+        item.warpState.setData(userData);
+        if (editView != null) {
+            editView.selectItem(item, true);
+        }
+    }
+
+
+    public void hideMenuAndAddItem(Bitmap bitmap, String path, Object userData) {
+        itemsMenu.hide();
+        if (bitmap != null) {
+            addItemWithData(bitmap, path, userData);
+        }
+    }
+
+
+    public void refreshMenu() {
+        itemsMenu.resume();
+    }
+
+    public void resetModel() {
+        showModelView();
+        // Needs at least one item, because get(0) throws on an empty list. Only the first item is
+        // removed.
+        ImageItem item = items.items.get(0);
+        items.removeItem(item);
+        history.clear();
+        System.gc();
+    }
+
+    public void confirmGoBack() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(AppUtils.activity);
+        builder.setMessage("Going back will remove all your items you already placed.\n\nAre you sure?");
+        builder.setTitle("Warning");
+        builder.setCancelable(true);
+        builder.setPositiveButton("YES!", new YesClickListener(this));
+        builder.setNegativeButton("NO", new NoClickListener(this));
+        builder.create().show();
+    }
+
+    void discardOtherItems() {
+        List<ImageItem> itemsCache = items.items;
+        // Keeps the first item as the model. Every other item is recycled, then the list is
+        // rebuilt holding only the first. An empty list throws here.
+        ImageItem item0 = itemsCache.get(0);
+        Iterator iterator = itemsCache.iterator();
+        while (iterator.hasNext()) {
+            ImageItem item = (ImageItem) iterator.next();
+            // Reference comparison, so only the exact first instance is kept.
+            if (item != item0) {
+                items.recycleItem(item);
+            }
+        }
+        // The list is cleared after iteration finishes. Removing entries while iterating would
+        // throw ConcurrentModificationException.
+        itemsCache.clear();
+        itemsCache.add(item0);
+        placeView.initialize();
+        placeView.editModel(item0, false);
+        currentView = placeView;
+    }
+
+    public void goBackToModel() {
+        List<ImageItem> itemsCache = items.items;
+        // With more than one item the user must confirm first. YES runs discardOtherItems through
+        // YesClickListener.
+        if (itemsCache.size() > 1) {
+            confirmGoBack();
+            return;
+        }
+        discardOtherItems();
+    }
+
+    public void applyGridProp(WarpExportData exportData, GridProp prop) {
+        gridWarp.openWarp(exportData, prop);
+    }
+
+
+    /**
+     * Always returns true, so every back press is consumed. SAVE_DIALOG only logs, and RATE_DIALOG
+     * does nothing.
+     */
+    public boolean onBackPressed() {
+        if (state == AppWindowState.MAIN_WINDOW) {
+            AppLog.logMessage(String.format(Locale.US, "User_Clicked_On_Back: {state=%s}", new Object[]{state.toString()}));
+            AppUtils.showExitPrompt();
+        } else if (state == AppWindowState.EDIT_MODEL) {
+            AppLog.logMessage("Back_Reset: Back_Click");
+            resetModel();
+        } else if (state == AppWindowState.EDIT_ITEM) {
+            AppLog.logMessage("UI_PlaceItem_Click: Back_Click");
+            editView.placeItem();
+        } else if (state == AppWindowState.PLACE_ITEM) {
+            AppLog.logMessage("Back_To_Model_Click: Back_Click");
+            goBackToModel();
+        } else if (state == AppWindowState.WARP_ITEM) {
+            AppLog.logMessage(String.format(Locale.US, "User_Clicked_On_Back: {state=%s}", new Object[]{state.toString()}));
+            gridWarp.applyWarp();
+        } else if (state == AppWindowState.ITEMS_CATEGORIES) {
+            AppLog.logMessage("Close_Items_Dlg_Click: Back_Click");
+            itemsMenu.hideForPlacement();
+        } else if (state == AppWindowState.ITEMS_LIST) {
+            AppLog.logMessage("Items_List_Back_Click: Back_Click");
+            itemsMenu.goBack();
+        } else if (state == AppWindowState.EDIT_COLOR) {
+            AppLog.logMessage("UI_Color_Cancel: Back_Click");
+            editView.cancelColor();
+        } else if (state == AppWindowState.SAVE_DIALOG) {
+            AppLog.logMessage(String.format(Locale.US, "User_Clicked_On_Back: {state=%s}", new Object[]{state.toString()}));
+        }
+        return true;
+    }
+
+    public void onShareDone() {
+        try {
+            // Failures are logged and not rethrown.
+            shareManager.scheduleShow();
+        } catch (Throwable error) {
+            String str = "Error: shareDone: ";
+            AppLog.logMessage(str + error.toString());
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Leaves the item editor and returns to the model screen.
+ */
+class BackClickListener2 implements View.OnClickListener {
+	final ItemsEditWindow editWindow;
+
+	BackClickListener2(final ItemsEditWindow editWindow) {
+		this.editWindow = editWindow;
+	}
+
+	@Override
+	public void onClick(final View V) {
+		AnalyticsTracker.sendAction("Back_To_Model_Click");
+		AppLog.logMessage("Back_To_Model_Click");
+		editWindow.activity.windowManager.showModel();
+	}
+}

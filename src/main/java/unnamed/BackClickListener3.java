@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+class BackClickListener3 implements View.OnClickListener {
+
+	final EditModelWindow screen;
+	
+	BackClickListener3(EditModelWindow scr) {
+
+		screen = scr;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+
+		Analytics.sendAction("Back_Reset");
+		Util.logMessage("Back_Reset");
+		// Records the click, then returns to the previous window.
+		screen.activity.windowManager.goBack();
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Opens the slider in hue mode, which edits the item's rotation value.
+ */
+class BrightnessClickListener implements View.OnClickListener {
+	final ItemsEditWindow editWindow;
+
+	BrightnessClickListener(final ItemsEditWindow editWindow) {
+		this.editWindow = editWindow;
+	}
+
+	@Override
+	public void onClick(final View V) {
+		AnalyticsTracker.sendAction("UI_Brightness_Click");
+		AppLog.logMessage("UI_Brightness_Click");
+		editWindow.showColorPanel(true);
+	}
+}

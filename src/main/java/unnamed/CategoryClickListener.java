@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class CategoryClickListener implements AdapterView.OnItemClickListener
+{
+    final ItemsDialog dialog;
+
+    CategoryClickListener(ItemsDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long dmy)
+    {
+        // The category and page are set before showItemList, which loads from them, so every
+        // category opens at page 0.
+        dialog.model.currentCategory = i;
+        dialog.model.currentPage = 0;
+
+        try {
+            dialog.showItemList(i);
+        } catch (Throwable e) {
+            AppLog.logMessage("Error: loadSubMenu: " + e.toString());
+            AppUtils.showMessageBox("Failed to load items.\nPlease try again later.", "Error");
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+final class ContinuationRunner implements Runnable {
+    final Continuation continuation;
+    final Task task;
+    final TaskCompletionSource source;
+
+    ContinuationRunner(Continuation continuation, Task task, TaskCompletionSource source) {
+        this.continuation = continuation;
+        this.task = task;
+        this.source = source;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Whatever then returns, including null, becomes the result. Only Exception is caught;
+            // an Error propagates out of run.
+            Object result = continuation.then(task);
+            source.setResult(result);
+        } catch (Exception e) {
+            source.setError(e);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Removes the current item; it shares its behavior with DeleteItem2ClickListener.
+ */
+class DeleteItemClickListener implements View.OnClickListener {
+	final ItemsEditWindow editWindow;
+
+	DeleteItemClickListener(final ItemsEditWindow editWindow) {
+		this.editWindow = editWindow;
+	}
+
+	@Override
+	public void onClick(final View V) {
+		AnalyticsTracker.sendAction("Delete_Active_Item");
+		AppLog.logMessage("Delete_Active_Item");
+		editWindow.deleteItem();
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Toggles the current item's visible flag and refreshes its grid.
+ */
+class Flip2ClickListener implements View.OnClickListener {
+	final ItemsEditWindow editWindow;
+
+	Flip2ClickListener(final ItemsEditWindow editWindow) {
+		this.editWindow = editWindow;
+	}
+
+	@Override
+	public void onClick(final View V) {
+		AnalyticsTracker.sendAction("UI_Flip_Click");
+		AppLog.logMessage("UI_Flip_Click");
+		editWindow.flipItem();
+	}
+}

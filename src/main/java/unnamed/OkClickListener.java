@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class OkClickListener implements DialogInterface.OnClickListener {
+
+	final MessageBoxTask2 runnable;
+
+	OkClickListener(MessageBoxTask2 task) {
+		runnable = task;
+	}
+
+	/**
+	 * OK only closes the dialog, which the button already does.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// do nothing
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Opens the slider in brightness mode, which edits the item's scale.
+ */
+class OpacityClickListener2 implements View.OnClickListener {
+	final ItemsEditWindow editWindow;
+
+	OpacityClickListener2(final ItemsEditWindow editWindow) {
+		this.editWindow = editWindow;
+	}
+
+	@Override
+	public void onClick(final View V) {
+		AnalyticsTracker.sendAction("UI_Opacity_Click");
+		AppLog.logMessage("UI_Opacity_Click");
+		editWindow.showColorPanel(false);
+	}
+}

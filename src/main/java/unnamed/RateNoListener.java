@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * No button: logs and hides. Once shown, the stored flag is already cleared.
+ */
+class RateNoListener implements View.OnClickListener
+{
+    final RateDialog dialog;
+
+    RateNoListener(RateDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        AnalyticsTracker.sendAction("Rate_Us_No_Click");
+        AppLog.logMessage("Rate_Us_No_Click");
+
+        dialog.close();
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+class ResultDispatcher implements Continuation {
+    final ContinuationRunnable runnable;
+
+    ResultDispatcher(ContinuationRunnable runnable) {
+        this.runnable = runnable;
+    }
+
+    @Override
+    public Object then(Task task) {
+        return dispatchResult(task);
+    }
+
+    // Copies the outcome of the returned task onto the waiting source
+    public Void dispatchResult(Task task) {
+        if (task.c()) {
+            runnable.source.cancel();
+        } else if (task.d()) {
+            runnable.source.setError(task.f());
+        } else {
+            runnable.source.setResult(task.e());
+        }
+        return null;
+    }
+}

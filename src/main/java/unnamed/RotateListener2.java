@@ -1,0 +1,17 @@
+package unnamed;
+
+class RotateListener2 extends DefaultRotateListener {
+    final GestureWindow owner;
+
+
+    RotateListener2(GestureWindow gestureWindow) {
+        owner = gestureWindow;
+    }
+
+    @Override
+    public boolean onRotate(RotateGesture rotateGesture) {
+        // Subtracts the gesture's degrees, so the direction is reversed.
+        owner.rotation = owner.rotation - rotateGesture.getRotationDegrees();
+        return true;
+    }
+}

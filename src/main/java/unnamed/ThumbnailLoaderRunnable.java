@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import data.json.ItemsDataStructure.Page;
+
+import java.util.Locale;
+
+class ThumbnailLoaderRunnable implements Runnable {
+	private final int startIndex;
+	private final int count;
+	private final int end;	
+	final ItemsDataManager manager;
+	private final Page page;
+	
+	
+	ThumbnailLoaderRunnable(ItemsDataManager owner, int count, int startIndex, int end, Page page) {
+		this.manager = owner;		
+		this.startIndex = startIndex;
+		this.count = count;
+		this.end = end;
+		this.page = page;	
+	}
+	
+	@Override
+	public void run() {
+		
+		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_DISPLAY);
+		
+		try {			
+			for (int k = 0; k < count; k++) {				
+				
+				int thumbIndex = startIndex + k;
+				if(thumbIndex<end){
+					String thumbFullPath = String.format(Locale.US,"%s/%s",page.base_path,page.items[thumbIndex].thumbnail_path);
+					Drawable thumbItem = manager.loadLocalDrawable(thumbFullPath);
+					manager.thumbnails[thumbIndex] = thumbItem;
+					manager.loadedThumbCount.getAndIncrement();
+				}				
+			}		
+			// the loader that completes the last thumbnail hands the page over
+			int loadedCount = manager.loadedThumbCount.get();
+			if (loadedCount == end)
+				manager.onPageReady(page);
+		} catch (Throwable t) {
+			manager.onDownloadFailed(t.toString());
+		}
+	}
+}

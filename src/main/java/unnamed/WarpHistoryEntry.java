@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.graphics.Point;
+
+/**
+ * One undo step; fromPoint holds the drag origin, toPoint the selected cell.
+ */
+class WarpHistoryEntry {
+	final GridWarper owner;
+	Point fromPoint, toPoint;
+
+	public WarpHistoryEntry(GridWarper obj, Point from, Point to) {
+		owner = obj;
+		fromPoint = from;
+		toPoint = to;
+	}
+
+}
