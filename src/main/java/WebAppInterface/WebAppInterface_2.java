@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 
 import talteLix.TalteLix;
 
-import unnamed.AppLog;
+import unnamed.Logger;
 import unnamed.AppUtils;
 import unnamed.MessageBoxTask;
 import unnamed.SpinnerDialog;
@@ -40,7 +40,7 @@ public class WebAppInterface_2 {
     	}
     	catch(Throwable ex)
 		{
-    		AppLog.logMessage("Error: MessageBox2: " + ex.toString());
+    		Logger.logMessage("Error: MessageBox2: " + ex.toString());
 		}
     }
 
@@ -82,7 +82,7 @@ public class WebAppInterface_2 {
     
     @JavascriptInterface
     public void LogAnalytics(String param) {
-    	AppLog.logMessage(param);
+    	Logger.logMessage(param);
     }
 
 }

@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import unnamed.AppLog;
+import unnamed.Logger;
 import unnamed.AppUtils;
 import unnamed.BigTextStyle;
 import unnamed.GcmRegistrar;
@@ -54,8 +54,8 @@ public class PushNotificationService extends IntentService
     protected void loadPreferences()
     {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        if (AppLog.userId == null || AppLog.userId.length() == 0)
-            AppLog.userId = prefs.getString("USER_ID", "");
+        if (Logger.userId == null || Logger.userId.length() == 0)
+            Logger.userId = prefs.getString("USER_ID", "");
 
         AppUtils.deviceBrand = prefs.getString("FIRST_INSTALL_DATE", "");
         AppUtils.deviceModel = prefs.getString("LAST_USED_APP_KEY", "");
@@ -67,7 +67,7 @@ public class PushNotificationService extends IntentService
      */
     void initUserIfEmpty()
     {
-        if (AppLog.userId.length() == 0 &&
+        if (Logger.userId.length() == 0 &&
             AppUtils.deviceBrand.length() == 0 &&
             AppUtils.deviceModel.length() == 0)
         {
@@ -94,11 +94,11 @@ public class PushNotificationService extends IntentService
             { // has effect of unparcelling Bundle
                 if (GoogleCloudMessaging.MESSAGE_TYPE_SEND_ERROR.equals(messageType))
                 {
-                    AppLog.logMessage("PushNotifications: Send Error: " + extras.toString());
+                    Logger.logMessage("PushNotifications: Send Error: " + extras.toString());
                 }
                 else if (GoogleCloudMessaging.MESSAGE_TYPE_DELETED.equals(messageType))
                 {
-                    AppLog.logMessage("PushNotifications: Deleted messages on server: " + extras.toString());
+                    Logger.logMessage("PushNotifications: Deleted messages on server: " + extras.toString());
                 }
                 else if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType))
                 {
@@ -106,19 +106,19 @@ public class PushNotificationService extends IntentService
                 }
                 else
                 {
-                    AppLog.logMessage("PushNotificationService: unknown message type: " + messageType);
+                    Logger.logMessage("PushNotificationService: unknown message type: " + messageType);
                 }
             }
             else
             {
-                AppLog.logMessage("PushNotificationService: extras is empty");
+                Logger.logMessage("PushNotificationService: extras is empty");
             }
             // Release the wake lock taken by ExternalReceiver.
             ExternalReceiver.completeWakefulIntent(intent);
         }
         catch (Throwable ex)
         {
-            AppLog.logMessage("Error: PushNotificationService:onHandleIntent: " + ex.toString());
+            Logger.logMessage("Error: PushNotificationService:onHandleIntent: " + ex.toString());
         }
     }
 
@@ -137,14 +137,14 @@ public class PushNotificationService extends IntentService
                     // install and last-use values.
                     String vers = extras.getString("TITLE");
                     String date = extras.getString("MESSAGE");
-                    AppLog.logMessage(String.format(
+                    Logger.logMessage(String.format(
                             Locale.US,
                             "PushNotifications: Status: {install:(%s),last:(%s),title:(%s),message:(%s)}",
                             AppUtils.deviceBrand, AppUtils.deviceModel, vers, date));
                 }
                 catch (Throwable ex)
                 {
-                    AppLog.logMessage("Error: processNotification: KEY_GET_STATUS failed to get status: " + ex.getMessage());
+                    Logger.logMessage("Error: processNotification: KEY_GET_STATUS failed to get status: " + ex.getMessage());
                 }
             }
             else if ("KEY_NOTIFY_USER".equals(key))
@@ -153,7 +153,7 @@ public class PushNotificationService extends IntentService
                 {
                     String title = extras.getString("TITLE");
                     String message = extras.getString("MESSAGE");
-                    AppLog.logMessage(String.format(
+                    Logger.logMessage(String.format(
                             Locale.US,
                             "Notify_User: {install:(%s),last:(%s),title:(%s),message:(%s)}",
                             AppUtils.deviceBrand, AppUtils.deviceModel, title, message));
@@ -162,7 +162,7 @@ public class PushNotificationService extends IntentService
                 }
                 catch (Throwable ex)
                 {
-                    AppLog.logMessage("Error: processNotification: KEY_NOTIFY_USER failed to notify user: " + ex.getMessage());
+                    Logger.logMessage("Error: processNotification: KEY_NOTIFY_USER failed to notify user: " + ex.getMessage());
                 }
             }
             else if ("KEY_COME_BACK_TO_APP".equals(key))
@@ -180,12 +180,12 @@ public class PushNotificationService extends IntentService
                 }
                 catch (Throwable ex)
                 {
-                    AppLog.logMessage("Error: processNotification: KEY_COME_BACK_TO_APP failed to notify user: " + ex.getMessage());
+                    Logger.logMessage("Error: processNotification: KEY_COME_BACK_TO_APP failed to notify user: " + ex.getMessage());
                 }
             }
             else
             {
-                AppLog.logMessage("Error: Unknown key: " + key);
+                Logger.logMessage("Error: Unknown key: " + key);
             }
         }
     }
@@ -208,7 +208,7 @@ public class PushNotificationService extends IntentService
         catch (ParseException ex)
         {
             // An empty or unparsable stored date logs the error and sends no notification.
-            AppLog.logMessage(String.format(Locale.US,
+            Logger.logMessage(String.format(Locale.US,
                     "Error: notifyUserToComeBack: parse date: %s: %s", datetime, ex.toString()));
             return;
         }
@@ -219,11 +219,11 @@ public class PushNotificationService extends IntentService
         long days = (nowDate.getTime().getTime() - lastUse.getTime()) / 86400000L;
         if (days < daysFromLastUse)
         {
-            AppLog.logMessage(String.format(Locale.US, "Notify_User_Come_Back: days (%d) < daysFromLastUse (%d)", days, daysFromLastUse));
+            Logger.logMessage(String.format(Locale.US, "Notify_User_Come_Back: days (%d) < daysFromLastUse (%d)", days, daysFromLastUse));
             return;
         }
 
-        AppLog.logMessage(String.format(
+        Logger.logMessage(String.format(
                 Locale.US,
                 "Notify_User_Come_Back: {install:(%s),last:(%s),title:(%s),message:(%s)}",
                 AppUtils.deviceBrand, AppUtils.deviceModel, title, message));

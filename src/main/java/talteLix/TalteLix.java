@@ -17,7 +17,7 @@ import com.LanroTo.DressMeUp.R;
 
 import java.util.Locale;
 
-import unnamed.AppLog;
+import unnamed.Logger;
 import unnamed.AppUtils;
 import unnamed.ExitConfirmTask;
 import unnamed.FacebookLogin;
@@ -72,7 +72,7 @@ public class TalteLix extends Activity
         else if (keyCode == KeyEvent.KEYCODE_MENU)
         {
             AppUtils.logError("onKeyDown: KEYCODE_MENU");
-            AppLog.logMessage("User_Clicked_On_Menu");
+            Logger.logMessage("User_Clicked_On_Menu");
             bValue = true;
         }
         return bValue;
@@ -150,7 +150,7 @@ public class TalteLix extends Activity
         }
         catch (Throwable ex)
         {
-            AppLog.logMessage("Error: loginToFacebook: " + ex.toString());
+            Logger.logMessage("Error: loginToFacebook: " + ex.toString());
             AppUtils.logError(ex.toString());
         }
     }
@@ -174,12 +174,12 @@ public class TalteLix extends Activity
                     }
                     catch(OutOfMemoryError ex)
                     {
-                        AppLog.logMessage("Error: onActivityResult: OutOfMemory");
+                        Logger.logMessage("Error: onActivityResult: OutOfMemory");
                         AppUtils.showMessageBox("Out of memory.\nPlease try using a smaller photo", "Error!");
                     }
                     catch (Throwable ex)
                     {
-                        AppLog.logMessage("Error: onActivityResult: " + ex.toString());
+                        Logger.logMessage("Error: onActivityResult: " + ex.toString());
                         AppUtils.showMessageBox("Sorry unexpected error happend :(\nPlease try again.", "Error!");
                     }
                     break;
@@ -194,7 +194,7 @@ public class TalteLix extends Activity
      */
     public void onPhotoSelected(String photoUrl)
     {
-        AppLog.logMessage(String.format(Locale.US, "Dress_Up_Friend:Selected_Photo:{%s}", AppUtils.urlEncode(photoUrl)));
+        Logger.logMessage(String.format(Locale.US, "Dress_Up_Friend:Selected_Photo:{%s}", AppUtils.urlEncode(photoUrl)));
 
         Intent returnIntent = new Intent();
         returnIntent.putExtra("Photo_Url", photoUrl);
@@ -207,13 +207,13 @@ public class TalteLix extends Activity
      */
     public void onPhotoSelectCancel()
     {
-        AppLog.logMessage(String.format(Locale.US, "Dress_Up_Friend:Photo_Select_Cancel"));
+        Logger.logMessage(String.format(Locale.US, "Dress_Up_Friend:Photo_Select_Cancel"));
         finish();
     }
 
     public void confirmExit()
     {
-        AppLog.logMessage("ShowWantToExitTalteLix");
+        Logger.logMessage("ShowWantToExitTalteLix");
         // Posted to the main-thread handler so the dialog is shown after the key event returns.
         handler.post(new ExitConfirmTask(this));
     }

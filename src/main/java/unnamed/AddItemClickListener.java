@@ -15,7 +15,7 @@ class AddItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View V) {
 		AnalyticsTracker.sendAction("Add_Item_Click");
-		AppLog.logMessage("Add_Item_Click");
-		editWindow.activity.windowManager.showAddItem();
+		Logger.logMessage("Add_Item_Click");
+		editWindow.activity.windowManager.refreshMenu();
 	}
 }

@@ -66,6 +66,8 @@ public class AppUtils {
 
 	public static String unknownLabel = "(Unknown)";
 
+	public static String appVersionName = "";
+
 	public static int launchCount = 0, sessionCount = 0;
 
 	public static String launchCountKey = "APP_LAUNCH_COUNT_KEY";
@@ -104,7 +106,7 @@ public class AppUtils {
 		String msg = e.getMessage();
 		if (msg == null || msg.length() == 0)
 			msg = e.toString();
-		Util.logMessage(String.format(Locale.US, "Error: %s: stack:{%s}", msg, stackTraceOf(e)));
+		Logger.logMessage(String.format(Locale.US, "Error: %s: stack:{%s}", msg, stackTraceOf(e)));
 	}
 
 	public static void logError(String message) {
@@ -127,7 +129,7 @@ public class AppUtils {
 				String state = Environment.getExternalStorageState();
 
 				if (!Environment.MEDIA_MOUNTED.equals(state)) {
-					Util.logMessage("Error: CreateAppDirectory: No SD-Card found");
+					Logger.logMessage("Error: CreateAppDirectory: No SD-Card found");
 					return "";
 				}
 
@@ -139,7 +141,7 @@ public class AppUtils {
 					// mkdirs also returns false if the folder appeared meanwhile, so existence is
 					// checked again.
 					if (!appFolder.mkdirs() && !appFolder.exists()) {
-						Util.logMessage("Error: CreateAppDirectory: failed to create directory: " + Environment
+						Logger.logMessage("Error: CreateAppDirectory: failed to create directory: " + Environment
 								.getExternalStorageDirectory().toString());
 						return "";
 					}
@@ -149,14 +151,14 @@ public class AppUtils {
 				sPath = appFolder.getAbsolutePath();
 				if (sPath == null || sPath.length() == 0) {
 					sPath = "";
-					Util.logMessage("Error: CreateAppDirectory: sPath is null");
+					Logger.logMessage("Error: CreateAppDirectory: sPath is null");
 
 				} else {
 					appDirectory = sPath;
 				}
 			} catch (Throwable e) {
 				sPath = "";
-				Util.logMessage("Error: CreateAppDirectory: " + e.toString());
+				Logger.logMessage("Error: CreateAppDirectory: " + e.toString());
 
 			}
 
@@ -192,7 +194,7 @@ public class AppUtils {
 			mPath = image.getAbsolutePath();
 		} catch (Throwable e) {
 			mPath = "";
-			Util.logMessage("Error: CreateFilePath: " + e.toString());
+			Logger.logMessage("Error: CreateFilePath: " + e.toString());
 		}
 
 		return mPath;
@@ -216,7 +218,7 @@ public class AppUtils {
 				b = true;
 
 		} catch (Throwable e) {
-			Util.logMessage("Error: IsFileExists: " + e.toString());
+			Logger.logMessage("Error: IsFileExists: " + e.toString());
 			logError(e.toString());
 		}
 
@@ -249,7 +251,7 @@ public class AppUtils {
 			fOut.close();
 			b = true;
 		} catch (Throwable e) {
-			Util.logMessage("Error: WriteToFile: " + e.toString());
+			Logger.logMessage("Error: WriteToFile: " + e.toString());
 			logError(e.toString());
 		}
 
@@ -293,7 +295,7 @@ public class AppUtils {
 		} catch (FileNotFoundException e) {
 			b = false;
 		} catch (Throwable e) {
-			Util.logMessage("Error: ReadFromFile: " + e.toString());
+			Logger.logMessage("Error: ReadFromFile: " + e.toString());
 		}
 
 		return b;
@@ -309,7 +311,7 @@ public class AppUtils {
 			mediaScanIntent.setData(contentUri);
 			activity.sendBroadcast(mediaScanIntent);
 		} catch (Throwable e) {
-			Util.logMessage("Error: UpdateMediaWithNewFile: " + e.toString());
+			Logger.logMessage("Error: UpdateMediaWithNewFile: " + e.toString());
 		}
 	}
 
@@ -328,7 +330,7 @@ public class AppUtils {
 	}
 
 	public static void showNotice(String message) {
-		activity.windowManager.noticePanel.show(message);
+		showErrorToast(message);
 	}
 
 	/**
@@ -389,7 +391,7 @@ public class AppUtils {
 				filePath = null;
 			cursor.close();
 		} catch (Throwable e) {
-			Util.logMessage("Error: getRealPathFromURI: " + contentUri.toString() + ": " + e.toString());
+			Logger.logMessage("Error: getRealPathFromURI: " + contentUri.toString() + ": " + e.toString());
 			filePath = contentUri.toString();
 		}
 		return filePath;
@@ -408,7 +410,7 @@ public class AppUtils {
 			messageTitle = title;
 			activity.runOnUiThread(new MessageBoxTask2());
 		} catch (Throwable e) {
-			Util.logMessage("Error: MessageBox2: " + e.toString());
+			Logger.logMessage("Error: MessageBox2: " + e.toString());
 		}
 	}
 
@@ -532,7 +534,7 @@ public class AppUtils {
 			AppUtils.shopRetries++;
 			// < If it timed out or way too much tries...
 			if (System.currentTimeMillis() - AppUtils.shopRequestTime > 10000 || AppUtils.shopRetries >= 3) {
-				Util.logMessage("Error: Shop not responding!");
+				Logger.logMessage("Error: Shop not responding!");
 				logError("Error: Shop not responding!");
 				onShopTimeout();
 			}
@@ -575,7 +577,7 @@ public class AppUtils {
 			java.io.InputStream stream = mg.open(name);
 			drawable = Drawable.createFromStream(stream, null);
 		} catch (Throwable e) {
-			Util.logMessage(String.format(Locale.US, "Error: getImageFromAsset: %s", e.toString()));
+			Logger.logMessage(String.format(Locale.US, "Error: getImageFromAsset: %s", e.toString()));
 		}
 		return drawable;
 	}
@@ -596,7 +598,7 @@ public class AppUtils {
 				d = activity.getResources().getDrawable(resId);
 
 		} catch (Throwable e) {
-			Util.logMessage(String.format(Locale.US, "Error: getDrawableFromResource: %s", e.toString()));
+			Logger.logMessage(String.format(Locale.US, "Error: getDrawableFromResource: %s", e.toString()));
 		}
 
 		return d;
@@ -652,7 +654,7 @@ public class AppUtils {
 		try {
 			pInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
-			Util.logMessage(String.format(Locale.US, "Error: GetAppVersionName: %s", e.toString()));
+			Logger.logMessage(String.format(Locale.US, "Error: GetAppVersionName: %s", e.toString()));
 			return "-Unknown-";
 		}
 		return pInfo.versionName;
@@ -680,7 +682,7 @@ public class AppUtils {
 			stream.close();
 			connection.disconnect();
 		} catch (Throwable e) {
-			Util.logMessage(String.format(Locale.US, "Error: getBitmapFromURL: %s: %s", urlString, e.toString()));
+			Logger.logMessage(String.format(Locale.US, "Error: getBitmapFromURL: %s: %s", urlString, e.toString()));
 		}
 
 		return bitmap;
@@ -708,7 +710,7 @@ public class AppUtils {
 				token = mac.substring(0, 4).toLowerCase();
 			}
 		} catch (Throwable e) {
-			Util.logMessage("Error: getShareToken: failed: " + e.toString());
+			Logger.logMessage("Error: getShareToken: failed: " + e.toString());
 		}
 
 		shareToken = token;
@@ -717,7 +719,7 @@ public class AppUtils {
 
 	public static void showExitPrompt() {
 
-		Util.logMessage("Android: ShowWantToExit");
+		Logger.logMessage("Android: ShowWantToExit");
 
 		activity.mHandler.post(new ExitPromptDialog());
 
@@ -728,7 +730,7 @@ public class AppUtils {
 	}
 
 	public static ImageStore getImageStore() {
-		return activity.windowManager.imageStore;
+		return activity.windowManager.colorPicker;
 	}
 	
 

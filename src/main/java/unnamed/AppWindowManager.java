@@ -100,7 +100,7 @@ public class AppWindowManager {
                 }
             }
         } catch (Throwable error) {
-            AppLog.logMessage("Error: AppWindowManager:init: Restore Falied: " + error.toString());
+            Logger.logMessage("Error: AppWindowManager:init: Restore Falied: " + error.toString());
         }
         initialized = false;
         items.items.clear();
@@ -130,7 +130,7 @@ public class AppWindowManager {
 
     public void addItemWithData(Bitmap bmp, String path, Object userData) {
         ImageItem item = items.addItemFromBitmap(bmp, path);
-        item.warpState.setData(userData);
+        item.warpState.setContent(userData);
         if (editView != null) {
             editView.selectItem(item, true);
         }
@@ -213,31 +213,31 @@ public class AppWindowManager {
      */
     public boolean onBackPressed() {
         if (state == AppWindowState.MAIN_WINDOW) {
-            AppLog.logMessage(String.format(Locale.US, "User_Clicked_On_Back: {state=%s}", new Object[]{state.toString()}));
+            Logger.logMessage(String.format(Locale.US, "User_Clicked_On_Back: {state=%s}", new Object[]{state.toString()}));
             AppUtils.showExitPrompt();
         } else if (state == AppWindowState.EDIT_MODEL) {
-            AppLog.logMessage("Back_Reset: Back_Click");
+            Logger.logMessage("Back_Reset: Back_Click");
             resetModel();
         } else if (state == AppWindowState.EDIT_ITEM) {
-            AppLog.logMessage("UI_PlaceItem_Click: Back_Click");
+            Logger.logMessage("UI_PlaceItem_Click: Back_Click");
             editView.placeItem();
         } else if (state == AppWindowState.PLACE_ITEM) {
-            AppLog.logMessage("Back_To_Model_Click: Back_Click");
+            Logger.logMessage("Back_To_Model_Click: Back_Click");
             goBackToModel();
         } else if (state == AppWindowState.WARP_ITEM) {
-            AppLog.logMessage(String.format(Locale.US, "User_Clicked_On_Back: {state=%s}", new Object[]{state.toString()}));
+            Logger.logMessage(String.format(Locale.US, "User_Clicked_On_Back: {state=%s}", new Object[]{state.toString()}));
             gridWarp.applyWarp();
         } else if (state == AppWindowState.ITEMS_CATEGORIES) {
-            AppLog.logMessage("Close_Items_Dlg_Click: Back_Click");
+            Logger.logMessage("Close_Items_Dlg_Click: Back_Click");
             itemsMenu.hideForPlacement();
         } else if (state == AppWindowState.ITEMS_LIST) {
-            AppLog.logMessage("Items_List_Back_Click: Back_Click");
+            Logger.logMessage("Items_List_Back_Click: Back_Click");
             itemsMenu.goBack();
         } else if (state == AppWindowState.EDIT_COLOR) {
-            AppLog.logMessage("UI_Color_Cancel: Back_Click");
+            Logger.logMessage("UI_Color_Cancel: Back_Click");
             editView.cancelColor();
         } else if (state == AppWindowState.SAVE_DIALOG) {
-            AppLog.logMessage(String.format(Locale.US, "User_Clicked_On_Back: {state=%s}", new Object[]{state.toString()}));
+            Logger.logMessage(String.format(Locale.US, "User_Clicked_On_Back: {state=%s}", new Object[]{state.toString()}));
         }
         return true;
     }
@@ -248,7 +248,7 @@ public class AppWindowManager {
             shareManager.scheduleShow();
         } catch (Throwable error) {
             String str = "Error: shareDone: ";
-            AppLog.logMessage(str + error.toString());
+            Logger.logMessage(str + error.toString());
         }
     }
 }

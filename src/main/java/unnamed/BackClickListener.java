@@ -17,7 +17,7 @@ class BackClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        AppLog.logMessage("Items_List_Back_Click");
+        Logger.logMessage("Items_List_Back_Click");
         AnalyticsTracker.sendAction("Items_List_Back_Click");
         dialog.goBack();
     }

@@ -15,7 +15,7 @@ class BackClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(final View V) {
 		AnalyticsTracker.sendAction("Back_To_Model_Click");
-		AppLog.logMessage("Back_To_Model_Click");
-		editWindow.activity.windowManager.showModel();
+		Logger.logMessage("Back_To_Model_Click");
+		editWindow.activity.windowManager.goBackToModel();
 	}
 }

@@ -14,9 +14,9 @@ class BackClickListener3 implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 
-		Analytics.sendAction("Back_Reset");
-		Util.logMessage("Back_Reset");
+		AnalyticsTracker.sendAction("Back_Reset");
+		Logger.logMessage("Back_Reset");
 		// Records the click, then returns to the previous window.
-		screen.activity.windowManager.goBack();
+		screen.activity.windowManager.resetModel();
 	}
 }

@@ -15,7 +15,7 @@ class BrightnessClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View V) {
 		AnalyticsTracker.sendAction("UI_Brightness_Click");
-		AppLog.logMessage("UI_Brightness_Click");
+		Logger.logMessage("UI_Brightness_Click");
 		editWindow.showColorPanel(true);
 	}
 }

@@ -14,6 +14,6 @@ class BrightnessOpacityToolbarClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View V) {
-		AppLog.logMessage("Toolbar_Click");
+		Logger.logMessage("Toolbar_Click");
 	}
 }

@@ -21,7 +21,7 @@ class CategoriesCallback implements HttpCallback {
 	}
 	@Override
 	public void onError(String error) {				
-		AppLog.logMessage("Error: Failed to categories: " + error);		
+		Logger.logMessage("Error: Failed to categories: " + error);		
 		AppUtils.showErrorAlert("Failed to load categories.\nMake sure you are connected to the internet.");		
 		manager.loadingMore = false;
 		manager.activity.refreshList();

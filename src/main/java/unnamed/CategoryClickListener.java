@@ -22,7 +22,7 @@ class CategoryClickListener implements AdapterView.OnItemClickListener
         try {
             dialog.showItemList(i);
         } catch (Throwable e) {
-            AppLog.logMessage("Error: loadSubMenu: " + e.toString());
+            Logger.logMessage("Error: loadSubMenu: " + e.toString());
             AppUtils.showMessageBox("Failed to load items.\nPlease try again later.", "Error");
         }
     }

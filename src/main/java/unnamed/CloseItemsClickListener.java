@@ -19,7 +19,7 @@ class CloseItemsClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         AnalyticsTracker.sendAction("Close Items Dlg Click");
-        AppLog.logMessage("Close_Items_Dlg_Click");
+        Logger.logMessage("Close_Items_Dlg_Click");
         dialog.hideForPlacement();
     }
 }

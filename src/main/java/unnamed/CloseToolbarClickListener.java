@@ -15,7 +15,7 @@ class CloseToolbarClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View V) {
 		AnalyticsTracker.sendAction("UI_Close_Toolbar_Click");
-		AppLog.logMessage("UI_Close_Toolbar_Click");
+		Logger.logMessage("UI_Close_Toolbar_Click");
 		editWindow.collapseToolbarWrapper();
 	}
 }

@@ -15,7 +15,7 @@ class ColorCancelClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View V) {
 		AnalyticsTracker.sendAction("UI_Color_Cancel");
-		AppLog.logMessage("UI_Color_Cancel");
+		Logger.logMessage("UI_Color_Cancel");
 		editWindow.cancelColor();
 	}
 }

@@ -15,7 +15,7 @@ class ColorDoneClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View V) {
 		AnalyticsTracker.sendAction("UI_Color_Done");
-		AppLog.logMessage("UI_Color_Done");
+		Logger.logMessage("UI_Color_Done");
 		editWindow.confirmColor();
 	}
 }

@@ -21,7 +21,7 @@ class CrashReportThread extends Thread {
 		if (message == null) {
 			message = cause.toString();
 		}
-		Util.logMessage(String.format(Locale.US, "Error: Exception:{%s},stack:{%s}", message, stackText));
+		Logger.logMessage(String.format(Locale.US, "Error: Exception:{%s},stack:{%s}", message, stackText));
 
 	}
 }

@@ -15,7 +15,7 @@ class DeleteItem2ClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View V) {
 		AnalyticsTracker.sendAction("Delete_Active_Item");
-		AppLog.logMessage("Delete_Active_Item");
+		Logger.logMessage("Delete_Active_Item");
 		editWindow.deleteItem();
 	}
 }

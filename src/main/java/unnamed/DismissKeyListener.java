@@ -17,7 +17,7 @@ class DismissKeyListener implements DialogInterface.OnKeyListener
         // Back is consumed, and the window manager is notified before the dialog is dismissed.
         // Other keys pass through.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-            AppUtils.activity.windowManager.onDialogClosed();
+            AppUtils.activity.windowManager.onShareDone();
             dialog.dismiss();
             return true;
         }

@@ -40,7 +40,7 @@ public class EditModelWindow extends ToolbarScreen {
 	 * first edit; mdl must not be null.
 	 */
 	public void editModel(ImageItem mdl, boolean useSavedState) {
-		activity.windowManager.setWindowState(AppWindowState.EDIT_MODEL);
+		activity.windowManager.setState(AppWindowState.EDIT_MODEL);
 		this.model = mdl;
 		if (model.grid == null)
 			model.grid = new GestureWindow(modelView);
@@ -76,9 +76,9 @@ public class EditModelWindow extends ToolbarScreen {
 
 		// Draws only the first model-list item, scaled by 1/zoomFactor; for example, zoomFactor 2
 		// draws it at half size.
-		if (activity.windowManager.modelList.items.size() != 0) {
+		if (activity.windowManager.items.items.size() != 0) {
 			canvas.scale(1.0f/ AppUtils.zoomFactor, 1.0f/ AppUtils.zoomFactor);
-			canvas.drawBitmap(activity.windowManager.modelList.items.get(0).bitmap, model.matrix, paint);
+			canvas.drawBitmap(activity.windowManager.items.items.get(0).bitmap, model.matrix, paint);
 		}
 	}
 

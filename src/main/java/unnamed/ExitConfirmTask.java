@@ -25,7 +25,7 @@ public class ExitConfirmTask implements Runnable {
                     .show();
         } catch (Throwable th) {
             // Any failure while building or showing the dialog is only logged.
-            AppLog.logMessage("Error: ShowWantToExitTalteLix: " + th.toString());
+            Logger.logMessage("Error: ShowWantToExitTalteLix: " + th.toString());
             AppUtils.logError(th.toString());
         }
     }

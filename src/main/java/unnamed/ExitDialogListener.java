@@ -14,11 +14,11 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
         // other button ids are ignored.
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
-                AppLog.logMessage("ShowWantToExitTalteLix: Exit");
+                Logger.logMessage("ShowWantToExitTalteLix: Exit");
                 task.activity.onPhotoSelectCancel();
                 break;
             case DialogInterface.BUTTON_NEGATIVE:
-                AppLog.logMessage("ShowWantToExitTalteLix: Cancel");
+                Logger.logMessage("ShowWantToExitTalteLix: Cancel");
                 break;
         }
     }

@@ -17,7 +17,7 @@ public class FacebookAuthListener implements AuthCallback {
 
     @Override
     public void onError(String error) {
-        AppLog.logMessage("Error: onFacebookError: " + error);
+        Logger.logMessage("Error: onFacebookError: " + error);
         AppUtils.logError("Login Failed: " + error);
         owner.onLoginError(error);
     }

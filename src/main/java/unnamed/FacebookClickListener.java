@@ -18,7 +18,7 @@ class FacebookClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         AnalyticsTracker.sendAction("FB_Upload_Click");
-        AppLog.logMessage("FB_Upload_Click");
+        Logger.logMessage("FB_Upload_Click");
         dialog.uploadToFacebook();
     }
 }

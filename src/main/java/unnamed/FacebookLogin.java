@@ -90,10 +90,10 @@ public class FacebookLogin {
             message = "Error Login in";
         // Exactly "Login Canceled", as sent by onCancel, is logged as a warning.
         if ( new String("Login Canceled").equals(message)) {
-            AppLog.logMessage(String.format(Locale.US, "Warning: Dress_Up_Friend:LoginErrorCallback:{%s}", message));
+            Logger.logMessage(String.format(Locale.US, "Warning: Dress_Up_Friend:LoginErrorCallback:{%s}", message));
         }
         else {
-            AppLog.logMessage(String.format(Locale.US, "Error: Dress_Up_Friend:LoginErrorCallback:{%s}", message));
+            Logger.logMessage(String.format(Locale.US, "Error: Dress_Up_Friend:LoginErrorCallback:{%s}", message));
         }
         onFailure.payload = message;
         handler.post(onFailure);

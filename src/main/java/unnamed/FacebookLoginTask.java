@@ -15,7 +15,7 @@ class FacebookLoginTask implements Runnable {
             // onLoginError.
             owner.facebook.authorize((Activity) owner.context, owner.permissions, 5566, new LoginDialogListener(owner));
         } catch (Throwable th) {
-            AppLog.logMessage("Error: loginToFacebook: " + th.toString());
+            Logger.logMessage("Error: loginToFacebook: " + th.toString());
             AppUtils.logError(th.toString());
             owner.onLoginError(th.getMessage());
         }

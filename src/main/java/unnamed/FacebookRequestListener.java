@@ -14,21 +14,21 @@ import java.net.MalformedURLException;
 public abstract class FacebookRequestListener implements RequestListener {
     @Override
     public void onFacebookError(FacebookError e, Object state) {
-        AppLog.logMessage("Error: onFacebookError: " + e.getMessage());
+        Logger.logMessage("Error: onFacebookError: " + e.getMessage());
     }
 
     @Override
     public void onFileNotFoundException(FileNotFoundException e, Object state) {
-        AppLog.logMessage("Error: onFileNotFoundException: " + e.getMessage());
+        Logger.logMessage("Error: onFileNotFoundException: " + e.getMessage());
     }
 
     @Override
     public void onIOException(IOException e, Object state) {
-        AppLog.logMessage("Error: onIOException: " + e.getMessage());
+        Logger.logMessage("Error: onIOException: " + e.getMessage());
     }
 
     @Override
     public void onMalformedURLException(MalformedURLException e, Object state) {
-        AppLog.logMessage("Error: onMalformedURLException: " + e.getMessage());
+        Logger.logMessage("Error: onMalformedURLException: " + e.getMessage());
     }
 }

@@ -70,11 +70,11 @@ public class FacebookShare {
             if (exception != null) {
                 // A user cancel gets a fixed message; other errors show their localized text.
                 if (exception instanceof FacebookOperationCanceledException) {
-                    AppLog.logMessage("Error: onSessionStateChange: Operation was canceled by user");
+                    Logger.logMessage("Error: onSessionStateChange: Operation was canceled by user");
                     AppUtils.logError(exception.toString());
                     showShareError("Operation was canceled");
                 } else {
-                    AppLog.logMessage("Error: onSessionStateChange: " + exception.toString());
+                    Logger.logMessage("Error: onSessionStateChange: " + exception.toString());
                     AppUtils.logError(exception.toString());
                     showShareError(exception.getLocalizedMessage());
                 }
@@ -91,11 +91,11 @@ public class FacebookShare {
                         // A missing publish permission is reported as a cancel.
                         if (permissions == null || permissions.size() < publishPermissions.length ||
                             !permissions.containsAll(new ArrayList<String>(Arrays.asList(publishPermissions)))) {
-                            AppLog.logMessage("Error: OPENED_TOKEN_UPDATED not containing permission");
+                            Logger.logMessage("Error: OPENED_TOKEN_UPDATED not containing permission");
                             showShareError("Operation was canceled");
                         } else {
                             // The token itself is not written to the log.
-                            AppLog.logMessage(String.format(Locale.US, "Facebook_Upload:AccessToken:{%s}", "hidden"));
+                            Logger.logMessage(String.format(Locale.US, "Facebook_Upload:AccessToken:{%s}", "hidden"));
 
 
                             // upload photo
@@ -106,15 +106,15 @@ public class FacebookShare {
                     // CLOSED is only a warning; any other non-open state apart from OPENING is
                     // logged as an error.
                     if (state == SessionState.CLOSED) {
-                        AppLog.logMessage("Warning: onSessionStateChange: state is close");
+                        Logger.logMessage("Warning: onSessionStateChange: state is close");
                     } else {
-                        AppLog.logMessage("Error: onSessionStateChange: state != SessionState.OPENING: " + state.toString());
+                        Logger.logMessage("Error: onSessionStateChange: state != SessionState.OPENING: " + state.toString());
                         AppUtils.logError("state != SessionState.OPENING: " + state.toString());
                     }
                 }
             }
         } catch (Throwable th) {
-            AppLog.logMessage("Error: onSessionStateChange: " + th.toString());
+            Logger.logMessage("Error: onSessionStateChange: " + th.toString());
             AppUtils.logError(th.toString());
             showShareError(th.getMessage());
         }
@@ -134,7 +134,7 @@ public class FacebookShare {
             byte[] data = ImageApplication.readScaledJpeg(context, photoPath);
 
             if (data == null) {
-                AppLog.logMessage("Error: doUploadPhoto: bytes==null");
+                Logger.logMessage("Error: doUploadPhoto: bytes==null");
                 showShareError("Failed to scale photo for facebook share");
                 return;
             }
@@ -146,7 +146,7 @@ public class FacebookShare {
             request = new Request(session, "me/photos", params, HttpMethod.POST, callback);
             request.executeAsync();
         } catch (Throwable th) {
-            AppLog.logMessage("Error: doUploadPhoto: " + th.toString());
+            Logger.logMessage("Error: doUploadPhoto: " + th.toString());
             AppUtils.logError(th.toString());
             showShareError("Failed to scale photo for facebook share");
             return;
@@ -177,7 +177,7 @@ public class FacebookShare {
             try {
                 openSession(context);
             } catch (Throwable th) {
-                AppLog.logMessage("Error: UploadPhoto: " + th.toString());
+                Logger.logMessage("Error: UploadPhoto: " + th.toString());
                 AppUtils.logError(th.toString());
                 showShareError(th.getMessage());
             }

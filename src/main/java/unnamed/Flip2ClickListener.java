@@ -15,7 +15,7 @@ class Flip2ClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View V) {
 		AnalyticsTracker.sendAction("UI_Flip_Click");
-		AppLog.logMessage("UI_Flip_Click");
+		Logger.logMessage("UI_Flip_Click");
 		editWindow.flipItem();
 	}
 }

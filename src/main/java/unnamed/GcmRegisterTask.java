@@ -26,7 +26,7 @@ class GcmRegisterTask extends AsyncTask<Void, Void, String> {
 		} catch (Throwable ex) {
 			message = "Warning: register GCM: " + ex.getMessage();
 			AppUtils.logError(message);
-			AppLog.logMessage(message);
+			Logger.logMessage(message);
 		}
 		return message;
 	}

@@ -70,8 +70,8 @@ public class GcmRegistrar {
 	    final SharedPreferences prefs = getPrefs(context);
 	    SharedPreferences.Editor editor = prefs.edit();
 	    editor.putString("LAST_USED_APP_KEY", time);
-	    editor.putString("FIRST_INSTALL_DATE", UserInfo.getInstallDate(context));
-	    editor.putString("USER_ID", UserInfo.getUserId(context));
+	    editor.putString("FIRST_INSTALL_DATE", AppInitializer.getFirstLaunch(context));
+	    editor.putString("USER_ID", AppInitializer.getUserId(context));
 	    editor.commit();
 	}
 	
@@ -112,11 +112,11 @@ public class GcmRegistrar {
 	
 	final void logRegistrationId() {		
 		String id = String.format(Locale.US,"GCM_Registration_ID: {V:%s}{%s}",getAppVersionName(),registrationId);
-	    AppLog.logMessage(id);
+	    Logger.logMessage(id);
 	}
 	private void logPrevRegistrationId() {		
 		String id = String.format(Locale.US,"prev_GCM_Registration_ID: {V:%s}{%s}",getAppVersionName(),registrationId);
-	    AppLog.logMessage(id);
+	    Logger.logMessage(id);
 	}
 
 

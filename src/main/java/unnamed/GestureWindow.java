@@ -291,7 +291,7 @@ public class GestureWindow implements View.OnTouchListener {
         try {
             return handleTouch(v, ev);
         } catch (Throwable ex) {
-            AppLog.logMessage("Error: GestureWindow:onTouch: " + ex.toString());
+            Logger.logMessage("Error: GestureWindow:onTouch: " + ex.toString());
             return false;
         }
     }

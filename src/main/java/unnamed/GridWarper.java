@@ -90,7 +90,7 @@ public class GridWarper {
 	int origWidth, origHeight, warpWidth, warpHeight;
 
 	public GridWarper(Object context) {
-		this.createdTime = MainHelper.NanoTimes();
+		this.createdTime = MainHelper.getNanoTime();
 		this.context = context;
 
 		this.helper = new MainHelper(this.context);
@@ -346,7 +346,7 @@ public class GridWarper {
 	}
 
 	void runWarp() {
-		long startMs = MainHelper.NanoTimes();
+		long startMs = MainHelper.getNanoTime();
 		if (!needsRecompute) {
 			baseGrid.warp(srcPixels, warpWidth, warpHeight, baseGrid, targetGrid, dstPixels);
 			workBitmap.setPixels(dstPixels, 0, warpWidth, 0, 0, warpWidth, warpHeight);
@@ -360,7 +360,7 @@ public class GridWarper {
 		}
 		
 		/* running average of the warp time in ms */
-		int warpMs = Math.round((MainHelper.NanoTimes() - startMs) / 1000000L);
+		int warpMs = Math.round((MainHelper.getNanoTime() - startMs) / 1000000L);
 		warpCount++;
 		// avg_n = (x + avg * (n - 1)) / n; an average of 20 over 3 warps and a 40 ms warp give 25.
 		averageWarpMs = (warpMs + averageWarpMs * (warpCount - 1)) / warpCount;
@@ -394,7 +394,7 @@ public class GridWarper {
 		// Set to -1 so the onTouchMove call at the end of this method brings it to 0; onTouchUp
 		// reads any higher value as a real drag.
 		moveCount = -1;
-		this.touchStartTime = MainHelper.now();
+		this.touchStartTime = MainHelper.getTimeMillis();
 		touchCount++;
 
 		// The counters above still count touches that arrive while a warp runs; those touches are
@@ -532,7 +532,7 @@ public class GridWarper {
 		dragging = false;
 
 		int THRESHOLD = 250;
-		long clickDuration = MainHelper.now() - touchStartTime;
+		long clickDuration = MainHelper.getTimeMillis() - touchStartTime;
 		// Commits only a press longer than 250 ms with moves beyond the one onTouchDown makes
 		// itself; otherwise the point goes back.
 		if (clickDuration > THRESHOLD && moveCount != 0) {
@@ -931,7 +931,7 @@ public class GridWarper {
 		if (params != null && params.path != null)
 			clearedPath = params.path.replace(".png", "").replace("images/items/", "").replace("Clothes/", "");
 		
-		long millisTotal = (MainHelper.NanoTimes() - createdTime) / 1000000L;
+		long millisTotal = (MainHelper.getNanoTime() - createdTime) / 1000000L;
 		
 		String json = MainHelper.format("{touch:%d,move:%d,end:%d,undo:%d,reset:%d,opacity:%d,count:%d,average:%d,tTotal:%d,path:%s}",
 				touchCount, moveEvents, upCount, undoCount, resetCount, opacityCount, warpCount, Math.round(averageWarpMs), millisTotal, clearedPath);

@@ -47,7 +47,7 @@ public class ImageApplication extends Application {
 			bitmap = BitmapFactory.decodeFile(fn); 
 		}			
 		if(bitmap==null) {				
-			AppLog.logMessage("Error: scaleImage: is null!!!");
+			Logger.logMessage("Error: scaleImage: is null!!!");
 			AppUtils.logError("scaleImage: is null!!!");
 			bytes = null;
 		}

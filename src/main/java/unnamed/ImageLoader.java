@@ -39,7 +39,7 @@ public class ImageLoader {
      * posted to the UI thread.
      */
     public void reportError(String error, String title) {
-        Logger.log(error);
+        Logger.logMessage(error);
         AppUtils.showErrorAlert(title);
         AppUtils.logError(error);
         WarpRunnable runnable = new WarpRunnable(this, true);

@@ -18,7 +18,7 @@ class InstagramClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         AnalyticsTracker.sendAction("Instagram_Share_Click");
-        AppLog.logMessage("Instagram_Share_Click");
+        Logger.logMessage("Instagram_Share_Click");
         dialog.shareToInstagram();
     }
 }

@@ -24,7 +24,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener
             int rowNum = dialog.model.shuffledIndices.get(i);
             dialog.onItemSelected(rowNum, (RelativeLayout)view);
         } catch (Throwable e) {
-            AppLog.logMessage("Error: ItemsDialog: handleItemSelect: " + e.toString());
+            Logger.logMessage("Error: ItemsDialog: handleItemSelect: " + e.toString());
             AppUtils.showMessageBox("Failed to load item.\nPlease try again later.", "Error");
         }
     }

@@ -41,7 +41,7 @@ public class ItemListAdapter extends ArrayAdapter<Integer>
             return createRow(i, view, viewGroup);
         } catch (Throwable e) {
             String msg = String.format(Locale.US, "Error: ItemsListAdapter: getView: %s", e.toString());
-            AppLog.logMessage(msg);
+            Logger.logMessage(msg);
             return null;
         }
     }
@@ -65,7 +65,7 @@ public class ItemListAdapter extends ArrayAdapter<Integer>
         // Positions beyond shuffledIndices get an empty row and a log entry.
         if (i >= listSize) {
             String msg = String.format(Locale.US, "Error: ItemsListAdapter: getView: i >= listSize (%d,%d)", i, listSize);
-            AppLog.logMessage(msg);
+            Logger.logMessage(msg);
         } else {
 
             int rowNum = model.shuffledIndices.get(i);
@@ -117,7 +117,7 @@ public class ItemListAdapter extends ArrayAdapter<Integer>
      */
     void logThumbnailError() {
         if (!thumbnailErrorLogged) {
-            AppLog.logMessage("Error: Failed to load thumbnail");
+            Logger.logMessage("Error: Failed to load thumbnail");
             thumbnailErrorLogged = true;
         }
     }

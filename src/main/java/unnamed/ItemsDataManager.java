@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.TorneNo.LoadItemThread;
+import com.google.gson.Gson;
 
 import data.json.ItemsDataStructure;
 import data.json.ItemsDataStructure.Item;
@@ -55,7 +56,7 @@ public class ItemsDataManager {
 	public int currentPage = 0;
 	public boolean loadingMore = false;
 
-	Json jsonParser = new Json();
+	Gson jsonParser = new Gson();
 	
 	LoadingDialog2 loadingDialog = new LoadingDialog2(AppUtils.activity);
 
@@ -65,10 +66,10 @@ public class ItemsDataManager {
 		T retValue = null;
 
 		try {
-			retValue = (T) jsonParser.parse(json, type);
+			retValue = (T) jsonParser.fromJson(json, type);
 		} catch (Throwable t) {
 			AppUtils.logError(t.toString());
-			AppLog.logMessage("Error: ItemsDataManager:fromJson: Failed to parse json: "+AppUtils.urlEncode(json));
+			Logger.logMessage("Error: ItemsDataManager:fromJson: Failed to parse json: "+AppUtils.urlEncode(json));
 		}
 
 		return retValue;
@@ -77,7 +78,7 @@ public class ItemsDataManager {
 	public void loadItemsData(){		
 		if (itemsData == null) {
 			// load items_json.js
-			String itemsDataJson = AssetReader.readAssetText("data/items_json.js");
+			String itemsDataJson = MainHelper.readAssetText("data/items_json.js");
 
 			if (itemsDataJson.length() > 0) {
 				itemsData = fromJson(itemsDataJson, ItemsDataStructure.class);
@@ -97,7 +98,7 @@ public class ItemsDataManager {
 	
 	void fetchCategories() {
 		String url = String.format(Locale.US, "%s/?key=%s&user_id=%s&&all_categories=true&app_version=%s",
-				"http://items.example","YOUR_API_KEY",UserInfo.getUserId(activity.activity),AppUtils.unknownLabel);				
+				"http://items.example","YOUR_API_KEY",AppInitializer.getUserId(activity.activity),AppUtils.unknownLabel);				
 		Thread t = new Thread(new DownloadRunnable(this, url, new CategoriesCallback(this)));					
 		t.setPriority(Thread.MAX_PRIORITY);
 		t.start();
@@ -136,7 +137,7 @@ public class ItemsDataManager {
 	
 	void fetchPage(int pageIndex) {
 		String url = String.format(Locale.US, "%s/?key=%s&user_id=%s&category=%s&page_index=%d&start_offset=%d&app_version=%s",
-				"http://items.example","YOUR_API_KEY",UserInfo.getUserId(activity.activity),itemsData.categories[currentCategory].name,pageIndex,0,AppUtils.unknownLabel);
+				"http://items.example","YOUR_API_KEY",AppInitializer.getUserId(activity.activity),itemsData.categories[currentCategory].name,pageIndex,0,AppUtils.unknownLabel);
 		Thread t = new Thread(new DownloadRunnable(this, url, new PageCallback(this)));
 		t.setPriority(Thread.MAX_PRIORITY);
 		t.start();
@@ -174,7 +175,7 @@ public class ItemsDataManager {
 
 
 	void onDownloadFailed(String message) {
-		AppLog.logMessage("Error: Failed to download page: "+message);
+		Logger.logMessage("Error: Failed to download page: "+message);
 		AppUtils.showErrorAlert("Failed to load items.\nMake sure you are connected to the internet.");
 		loadingMore = false;
 		activity.refreshList();
@@ -184,7 +185,7 @@ public class ItemsDataManager {
 		Page page = fromJson(json, Page.class);
 		
 		if (page == null) {
-			AppLog.logMessage("Error: Failed to parse page");
+			Logger.logMessage("Error: Failed to parse page");
 			onDownloadFailed("Page from json failed");
 			return;
 		}
@@ -195,7 +196,7 @@ public class ItemsDataManager {
 
 	boolean isPageForCurrentCategory(Page page) {
 		if (!itemsData.categories[currentCategory].name.equals(page.category)){
-			AppLog.logMessage(String.format(Locale.US, "Warning: ItemsDataManager:dataReady: %s!=%s", itemsData.categories[currentCategory].name, page.category));
+			Logger.logMessage(String.format(Locale.US, "Warning: ItemsDataManager:dataReady: %s!=%s", itemsData.categories[currentCategory].name, page.category));
 			loadingMore = false;
 			activity.refreshList();
 			return false;
@@ -228,7 +229,7 @@ public class ItemsDataManager {
 		int anyVar = Math.min(items.length, 20);
 		int count = Math.round((float) items.length / anyVar);
 		if (items.length % anyVar != 0) {
-			AppLog.logMessage("ERROR: items.length % Settings.LOAD_ITEM_LIST_THREAD_COUNT != 0");
+			Logger.logMessage("ERROR: items.length % Settings.LOAD_ITEM_LIST_THREAD_COUNT != 0");
 			AppUtils.showMessageBox("ERROR: items.length % Settings.LOAD_ITEM_LIST_THREAD_COUNT != 0", "ERROR");
 		}
 		loadedThumbCount.set(0);
@@ -368,11 +369,11 @@ public class ItemsDataManager {
 	
 	public void placeItem(Bitmap image, String path, int itemIndex){
 		loadingDialog.cancel();		
-		if(activity.activity.windowManager.getState()!=WindowState.PLACE_ITEM)
-			AppLog.logMessage("Warning: Trying to place item but window state is not PLACE_ITEM");
+		if(activity.activity.windowManager.getState()!=AppWindowState.PLACE_ITEM)
+			Logger.logMessage("Warning: Trying to place item but window state is not PLACE_ITEM");
 		else{
 			Object grid_obj = getGridItem(currentCategory, itemIndex);
-			activity.activity.windowManager.placeItem(image, path, grid_obj);
+			activity.activity.windowManager.hideMenuAndAddItem(image, path, grid_obj);
 		}
 	}
 	

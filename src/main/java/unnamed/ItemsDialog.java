@@ -82,7 +82,7 @@ public class ItemsDialog extends Dialog
     {
         if (i == model.loadMoreIndex) {
             AnalyticsTracker.sendAction("Load More Click");
-            AppLog.logMessage(String.format(Locale.US, "Load_More_Click: {category:%d,page:%d}",
+            Logger.logMessage(String.format(Locale.US, "Load_More_Click: {category:%d,page:%d}",
                     model.currentCategory, model.currentPage + 1));
             loadMoreItems(sender);
         } else {
@@ -92,7 +92,7 @@ public class ItemsDialog extends Dialog
 
             final String path = model.itemPaths.get(i);
             AnalyticsTracker.sendAction("Item_Added");
-            AppLog.logMessage(String.format(Locale.US, "Item_Added: %s", path));
+            Logger.logMessage(String.format(Locale.US, "Item_Added: %s", path));
 
             // Paths on the remote item host are loaded through the model; any other path is read
             // as a bundled asset.
@@ -106,7 +106,7 @@ public class ItemsDialog extends Dialog
                 // A missing asset bitmap adds nothing, and the dialog stays hidden.
                 if (b != null) {
                     Object gridItem = model.getGridItem(model.currentCategory, i);
-                    activity.windowManager.addItem(b, path, gridItem);
+                    activity.windowManager.addItemWithData(b, path, gridItem);
                 }
             }
         }
@@ -141,7 +141,7 @@ public class ItemsDialog extends Dialog
             String path = "www/css/list/list_view_next.png";
             nextIcon = Drawable.createFromStream(activity.getAssets().open(path), null);
         } catch (Throwable e) {
-            AppLog.logMessage(String.format(Locale.US, "Error: ItemsDialog: Init: %s", e.toString()));
+            Logger.logMessage(String.format(Locale.US, "Error: ItemsDialog: Init: %s", e.toString()));
             return;
         }
 
@@ -250,7 +250,7 @@ public class ItemsDialog extends Dialog
         // Back goes to the window manager first. The default dialog behaviour runs only when it is
         // not handled there.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (!activity.windowManager.handleBackKey()) {
+            if (!activity.windowManager.onBackPressed()) {
                 return super.onKeyDown(keyCode, event);
             } else {
                 return true;

@@ -52,7 +52,6 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 	 */
 	static long lastTapTime = 0;
 	
-	@Override
 	public void initialize() {
 		setupListeners();
 		bindClickListeners();
@@ -68,7 +67,7 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 	 */
 	public void setupListeners()
 	{
-		model = activity.windowManager.model;
+		model = activity.windowManager.items;
 		activity.setContentView(R.layout.window_edit_items);
 		addItemView = (ViewClass)activity.findViewById(R.id.addItemView);
 		addItemToolbar = (RelativeLayout)activity.findViewById(R.id.add_item_toolbar);
@@ -124,26 +123,26 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 			path = ImageSaver.save(model);
 		}
 		catch (java.lang.OutOfMemoryError e) {
-			AppLog.logMessage("Error: saveImage: OutOfMemory");
+			Logger.logMessage("Error: saveImage: OutOfMemory");
 			AppUtils.showMessageBox("Failed to save because of low memory :(\nPlease try saving a different time", "Error!");
 		} catch (Throwable e) {
-			AppLog.logMessage("Error: saveImage: " + e.toString());
+			Logger.logMessage("Error: saveImage: " + e.toString());
 			AppUtils.showMessageBox("Failed to save :(\nPlease try saving a different time", "Error!");
 		}
 		
 		if (path == null || path.length() == 0)
 		{
-			AppLog.logMessage("Error: Failed saving image");
+			Logger.logMessage("Error: Failed saving image");
 		}
 		else {
-			activity.windowManager.saveDialog.imagePath = path;
-			activity.windowManager.saveDialog.show();
+			activity.windowManager.hud.filePath = path;
+			activity.windowManager.hud.show();
 		}
 	}
 	
 	void flipItem() {
 		model.current.visible = !model.current.visible;
-		model.current.grid.update();
+		model.current.grid.updateMatrix();
 		addItemView.invalidate();
 	}
 	
@@ -239,7 +238,7 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 		
 		i1.visible = false;
 		
-		activity.windowManager.saveWarpState(warpState, i1.warpState.gridProp);
+		activity.windowManager.applyGridProp(warpState, i1.warpState.gridProp);
 	}
 	
 	void placeItem() {
@@ -395,7 +394,7 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 		ImageButton button = (ImageButton)activity.findViewById(activeButtonID);
 		animateButton(button, false);
 		addItemView.invalidate();
-		AppLog.logMessage( "Item_Select_Click: " + item.name);
+		Logger.logMessage( "Item_Select_Click: " + item.name);
 		AnalyticsTracker.sendAction( "Item_Select_Click");
 	}
 	
@@ -431,7 +430,7 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 				}
 			}
 			catch (Throwable e) {
-				AppLog.logMessage("Error: ItemsEditWindow:onTouch: " + e.toString());
+				Logger.logMessage("Error: ItemsEditWindow:onTouch: " + e.toString());
 			}
 		}
 		
@@ -453,7 +452,7 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 				addItemView.invalidate();
 			}
 				
-			AppLog.logMessage("Item_Double_Click");
+			Logger.logMessage("Item_Double_Click");
 			AnalyticsTracker.sendAction("Item_Double_Click");
 		}
 	}

@@ -50,7 +50,7 @@ public class LoadingDialog2 extends Dialog
         // backPressCount is reset on every show. Being greater than 4 means the fifth press
         // cancels.
         if (backPressCount > 4) {
-            AppLog.logMessage("Warning: User clicked back 4 times while caching item.");
+            Logger.logMessage("Warning: User clicked back 4 times while caching item.");
             cancel();
         }
     }

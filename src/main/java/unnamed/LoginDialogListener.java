@@ -33,7 +33,7 @@ final class LoginDialogListener implements Facebook.DialogListener {
         if (session != null && session.isOpened()) {
             Request.executeBatchAsync(Request.newMeRequest(session, new LoginUserInfoCallback(this)));
         } else {
-            AppLog.logMessage(String.format(Locale.US, "Error: getUserID session is invalid"));
+            Logger.logMessage(String.format(Locale.US, "Error: getUserID session is invalid"));
         }
     }
 
@@ -42,7 +42,7 @@ final class LoginDialogListener implements Facebook.DialogListener {
         // With a FacebookAuthListener registered, onLoginError runs twice per error: once through
         // notifyError and once directly.
         AuthNotifier.notifyError(e.getMessage());
-        AppLog.logMessage("Error: onFacebookError: " + e.getMessage());
+        Logger.logMessage("Error: onFacebookError: " + e.getMessage());
         // Only this error path also shows an alert.
         AppUtils.showErrorAlert("Failed to connect to Facebook: " + e.getMessage());
         owner.onLoginError(e.getMessage());
@@ -50,7 +50,7 @@ final class LoginDialogListener implements Facebook.DialogListener {
 
     @Override
     public void onError(DialogError e) {
-        AppLog.logMessage("Error: onFacebookError: " + e.getMessage());
+        Logger.logMessage("Error: onFacebookError: " + e.getMessage());
         AppUtils.logError("LoginDialogListener: onError: ");
         AuthNotifier.notifyError(e.getMessage());
         owner.onLoginError(e.getMessage());
@@ -61,7 +61,7 @@ final class LoginDialogListener implements Facebook.DialogListener {
         AppUtils.logError("LoginDialogListener: onCancel: ");
         // "Login Canceled" must match the string that onLoginError logs as a warning.
         AuthNotifier.notifyError("Login Canceled");
-        AppLog.logMessage("Facebook_Login_Canceld");
+        Logger.logMessage("Facebook_Login_Canceld");
         owner.onLoginError("Login Canceled");
     }
 }

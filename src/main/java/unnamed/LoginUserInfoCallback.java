@@ -21,9 +21,9 @@ class LoginUserInfoCallback implements GraphUserCallback{
             try {
                 String raw_userInfo = user.getInnerJSONObject().toString();
                 raw_userInfo = raw_userInfo.replace("\"", "\\\"");
-                AppLog.logMessage(String.format(Locale.US, "FB_User_ID: {%s}", raw_userInfo));
+                Logger.logMessage(String.format(Locale.US, "FB_User_ID: {%s}", raw_userInfo));
             } catch (Throwable th) {
-                AppLog.logMessage(String.format(Locale.US, "Error: GraphUser getInnerJSONObject failed"));
+                Logger.logMessage(String.format(Locale.US, "Error: GraphUser getInnerJSONObject failed"));
             }
         }
     }

@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 
 import com.TorneNo.MyNewLook;
+import com.google.gson.Gson;
 import com.LanroTo.Warp.ExportItem;
 import com.LanroTo.Warp.GridProp;
 import com.LanroTo.Warp.OutImageProperties;
@@ -36,7 +37,7 @@ public class MainHelper {
      * The name is not used; this always returns the first image's bitmap.
      */
     public Bitmap getPreviewBitmap(String name) {
-        return AppUtils.activity.windowManager.imageModel.images.get(0).bitmap;
+        return AppUtils.activity.windowManager.items.items.get(0).bitmap;
     }
 
     /**
@@ -44,7 +45,7 @@ public class MainHelper {
      * bitmap.
      */
     public Bitmap renderPreview(String name) {
-        return scaleBitmap(AppUtils.activity.windowManager.imageModel.selected.bitmap, 1.0F, false);
+        return scaleBitmap(AppUtils.activity.windowManager.items.current.bitmap, 1.0F, false);
     }
 
     /**
@@ -87,7 +88,7 @@ public class MainHelper {
     }
 
     public void refreshView() {
-        ((MyNewLook) context).windowManager.warpPanel.surface.invalidate();
+        ((MyNewLook) context).windowManager.gridWarp.drawView.invalidate();
     }
 
     /**
@@ -110,7 +111,7 @@ public class MainHelper {
      */
     void showProgress() {
         if (progressDialog == null) {
-            progressDialog = new LoadingDialog(context);
+            progressDialog = new ProgressDialog(context);
         }
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(false);
@@ -131,7 +132,7 @@ public class MainHelper {
     }
 
     void renderGrid(Bitmap bitmap, GridProp gridProp, OutImageProperties properties, WarpExportData exportData) {
-        ((MyNewLook) context).windowManager.warpPanel.render(bitmap, gridProp, properties, exportData);
+        ((MyNewLook) context).windowManager.gridWarp.finishWarp(bitmap, gridProp, properties, exportData);
     }
 
     void runOnUi(Runnable runnable) {
@@ -170,7 +171,7 @@ public class MainHelper {
     }
 
     public static void logDebug(String message) {
-        Logger.log(message);
+        Logger.logMessage(message);
     }
 
     public static String describeError(Exception e) {
@@ -185,7 +186,7 @@ public class MainHelper {
     }
 
     public static ExportItem parseExportItem(String json) {
-        return new jt().a(json, ExportItem.class);
+        return new Gson().fromJson(json, ExportItem.class);
     }
 
     /**

@@ -37,7 +37,7 @@ public class MainWindow extends ToolbarScreen {
         	// A negative crop pads instead of cropping, and the output is still about screen
         	// width.
         	if ( scaleFactor < 0 ) {
-	    		AppLog.logMessage("Warning: main screen image width is smaller then screen width!!");
+	    		Logger.logMessage("Warning: main screen image width is smaller then screen width!!");
 	    	} 
 	    	
         	m_userSelectedImage = scaleAndCrop(m_userSelectedImage, ratio , dstImageWidth, AppUtils.screenHeight, scaleFactor);

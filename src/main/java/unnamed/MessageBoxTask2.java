@@ -15,7 +15,7 @@ class MessageBoxTask2 implements Runnable {
 			AlertDialog alert = builder.create();
 			alert.show();
 		} catch (Throwable e) {
-			Util.logMessage("Error: MessageBox1: " + e.toString());
+			Logger.logMessage("Error: MessageBox1: " + e.toString());
 		}
 	}
 }

@@ -11,9 +11,10 @@ class NextClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		Analytics.sendAction("UI_Next_Click");
-		Util.logMessage("UI_Next_Click");
+		AnalyticsTracker.sendAction("UI_Next_Click");
+		Logger.logMessage("UI_Next_Click");
 
-		screen.activity.windowManager.goNext();
+		screen.activity.windowManager.showEditView();
+		screen.activity.windowManager.editView.placeItem();
 	}
 }

@@ -16,6 +16,6 @@ class NoClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         AnalyticsTracker.sendAction("Go_Back_No");
-        AppLog.logMessage("Go_Back_No: ");
+        Logger.logMessage("Go_Back_No: ");
     }
 }

@@ -15,7 +15,7 @@ class OpacityClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(final View V) {
 		AnalyticsTracker.sendAction("UI_Opacity_Click");
-		AppLog.logMessage("UI_Opacity_Click");
+		Logger.logMessage("UI_Opacity_Click");
 		editWindow.showColorPanel(false);
 	}
 }

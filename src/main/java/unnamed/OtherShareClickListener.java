@@ -18,7 +18,7 @@ class OtherShareClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         AnalyticsTracker.sendAction("Other_Share_Options_Click");
-        AppLog.logMessage("Other_Share_Options_Click");
+        Logger.logMessage("Other_Share_Options_Click");
         dialog.shareOther();
     }
 }

@@ -14,12 +14,12 @@ class PhotoUploadCallback implements Callback {
         // Any error shows an alert with the server message. On success the toast comes first, then
         // the window manager is notified, then the analytics event is sent.
         if (response.getError() != null) {
-            AppLog.logMessage("Error: doUploadPhoto: " + response.getError().getErrorMessage());
+            Logger.logMessage("Error: doUploadPhoto: " + response.getError().getErrorMessage());
             FacebookShare.showShareError(response.getError().getErrorMessage());
         } else {
-            AppLog.logMessage("Facebook Upload: Token:" + AppUtils.getShareToken());
+            Logger.logMessage("Facebook Upload: Token:" + AppUtils.getShareToken());
             AppUtils.showErrorToast("Shared Successfully!");
-            AppUtils.activity.windowManager.onShareCompleted();
+            AppUtils.activity.windowManager.onShareDone();
             AnalyticsTracker.sendEvent("Facebook Upload Success");
         }
     }

@@ -16,7 +16,7 @@ class PickerItemClickListener implements AdapterView.OnItemClickListener {
 			PickerDialog.selectItem(dialog, index);
 			dialog.dialog.dismiss();
 		} catch (Throwable t) {
-			AppLog.logMessage("Error: postImageToApp: "+t.toString());
+			Logger.logMessage("Error: postImageToApp: "+t.toString());
 			AppUtils.logError(t.toString());
 		}
 	}

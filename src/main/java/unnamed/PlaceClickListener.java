@@ -15,7 +15,7 @@ class PlaceClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View V) {
 		AnalyticsTracker.sendAction("UI_PlaceItem_Click");
-		AppLog.logMessage("UI_PlaceItem_Click");
+		Logger.logMessage("UI_PlaceItem_Click");
 		editWindow.placeItem();
 	}
 }

@@ -17,7 +17,7 @@ class RateCloseListener implements View.OnClickListener {
     public void onClick(View view)
     {
         AnalyticsTracker.sendAction("Rate Us Dialog Close");
-        AppLog.logMessage("Rate_Us_Dialog_Close");
+        Logger.logMessage("Rate_Us_Dialog_Close");
         dialog.close();
     }
 }

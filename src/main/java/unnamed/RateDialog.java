@@ -56,7 +56,7 @@ public class RateDialog extends Dialog
         } catch (Throwable e) {
             // Any other failure shows an alert. The dialog closes in every case.
             AppUtils.showErrorAlert("Failed to rate app.\nPlease try again leter.");
-            AppLog.logMessage("Error: RateDialog:rateApp: " + e.toString());
+            Logger.logMessage("Error: RateDialog:rateApp: " + e.toString());
         }
         
         close();
@@ -66,7 +66,7 @@ public class RateDialog extends Dialog
     public void onBackPressed()
     {
         AnalyticsTracker.sendAction("Rate_Us_Dialog_Back_Click");
-        AppLog.logMessage("Rate_Us_Dialog_Back_Click");
+        Logger.logMessage("Rate_Us_Dialog_Back_Click");
         close();
     }
     
@@ -79,7 +79,7 @@ public class RateDialog extends Dialog
     public void show()
     {
         AnalyticsTracker.sendAction("Rate_Us_Dialog_Show");
-        AppLog.logMessage("Rate_Us_Dialog_Show");
+        Logger.logMessage("Rate_Us_Dialog_Show");
         super.show();
     }
 

@@ -18,7 +18,7 @@ class RateNoListener implements View.OnClickListener
     public void onClick(View view)
     {
         AnalyticsTracker.sendAction("Rate_Us_No_Click");
-        AppLog.logMessage("Rate_Us_No_Click");
+        Logger.logMessage("Rate_Us_No_Click");
 
         dialog.close();
     }

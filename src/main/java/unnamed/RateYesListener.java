@@ -18,7 +18,7 @@ class RateYesListener implements View.OnClickListener {
     public void onClick(View view)
     {
         AnalyticsTracker.sendAction("Rate_Us_Yes_Click");
-        AppLog.logMessage("Rate_Us_Yes_Click");
+        Logger.logMessage("Rate_Us_Yes_Click");
         
         dialog.rateApp();
     }

@@ -14,7 +14,7 @@ class ReadyDataRunnable implements Runnable {
 			manager.appendPage(manager.pendingPage);
 			
 		} catch (Throwable t) {
-			AppLog.logMessage("Error: ItemsDataManager:addReadyDataToListViewArrays: "+t.toString());
+			Logger.logMessage("Error: ItemsDataManager:addReadyDataToListViewArrays: "+t.toString());
 		}
 	}
 }

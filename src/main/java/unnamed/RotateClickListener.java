@@ -12,8 +12,8 @@ class RotateClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		Analytics.sendAction("UI_Rotate_Click");
-		Util.logMessage("UI_Rotate_Click");
+		AnalyticsTracker.sendAction("UI_Rotate_Click");
+		Logger.logMessage("UI_Rotate_Click");
 
 		screen.rotateModel();
 	}

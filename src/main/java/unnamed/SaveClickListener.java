@@ -15,7 +15,7 @@ class SaveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View V) {
 		AnalyticsTracker.sendAction("Saving");
-		AppLog.logMessage("Saving");
+		Logger.logMessage("Saving");
 		editWindow.saveImage();
 	}
 }

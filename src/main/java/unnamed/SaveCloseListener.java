@@ -18,8 +18,8 @@ class SaveCloseListener implements View.OnClickListener {
     public void onClick(View view)
     {
         AnalyticsTracker.sendAction("FB_Share_Dlg_Close");
-        AppLog.logMessage("FB_Share_Dlg_Close");
+        Logger.logMessage("FB_Share_Dlg_Close");
         dialog.close();
-        AppUtils.activity.windowManager.onDialogClosed();
+        AppUtils.activity.windowManager.onShareDone();
     }
 }

@@ -52,7 +52,7 @@ public class SaveDialog extends Dialog {
             facebookUploader.shareImage(activity, filePath, buff);
 
         } catch (Throwable e) {
-            AppLog.logMessage("Error: uploadToFacebook: " + e.toString());
+            Logger.logMessage("Error: uploadToFacebook: " + e.toString());
             AppUtils.logError(e.toString());
         }
         
@@ -68,12 +68,12 @@ public class SaveDialog extends Dialog {
         close();
         // Unlike the Facebook and other-share paths, this one also tells the window manager a
         // dialog closed.
-        AppUtils.activity.windowManager.onDialogClosed();
+        AppUtils.activity.windowManager.onShareDone();
     }
     
     void shareOther()
     {
-        activity.windowManager.shareManager.shareFile(filePath);
+        activity.windowManager.gallery.shareFile(filePath);
         close();
     }
     

@@ -15,13 +15,13 @@ class SelectPhotoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View V) {
 		AnalyticsTracker.sendAction("Select_Pic_From_Gallery_Click");
-		AppLog.logMessage("Select_Pic_From_Gallery_Click");
+		Logger.logMessage("Select_Pic_From_Gallery_Click");
 		
 		try {
 			mainWindow.activity.ShowSelectFileDlg();
 		}
 		catch (Throwable e) {
-			AppLog.logMessage("Error: MainWindow:ShowSelectFileDlg: " + e.toString());
+			Logger.logMessage("Error: MainWindow:ShowSelectFileDlg: " + e.toString());
 		}
 	}
 }

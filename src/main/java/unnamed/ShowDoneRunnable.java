@@ -15,7 +15,7 @@ class ShowDoneRunnable implements Runnable
             // Runs on the UI thread; failures are logged so the delayed prompt cannot crash.
             thread.rateDialog.showIfEligible();
         } catch (Throwable e) {
-            AppLog.logMessage("Error: shareDone: " + e.toString());
+            Logger.logMessage("Error: shareDone: " + e.toString());
         }
     }
 }

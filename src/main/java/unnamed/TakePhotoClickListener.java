@@ -15,12 +15,12 @@ class TakePhotoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View V) {
 		AnalyticsTracker.sendAction("Take_Picture_Click");
-		AppLog.logMessage("Take_Picture_Click");
+		Logger.logMessage("Take_Picture_Click");
 		try {
 			mainWindow.activity.dispatchTakePictureIntent();
 		}
 		catch (Throwable e) {
-			AppLog.logMessage("Error: MainWindow:dispatchTakePictureIntent: " + e.toString());
+			Logger.logMessage("Error: MainWindow:dispatchTakePictureIntent: " + e.toString());
 		}
 	}
 }

@@ -15,12 +15,12 @@ import android.view.View;
 
 		@Override
 		public void onClick(final View v) {
-			Analytics.sendAction("Dress_Up_Friend_Click");
-			Util.logMessage("Dress_Up_Friend_Click");
+			AnalyticsTracker.sendAction("Dress_Up_Friend_Click");
+			Logger.logMessage("Dress_Up_Friend_Click");
 			try {
 				mainWindow.activity.talteLix();
 			} catch (Throwable e) {
-				Util.logMessage("Error: MainWindow:talteLix: " + e.toString());
+				Logger.logMessage("Error: MainWindow:talteLix: " + e.toString());
 			}
 
 		}

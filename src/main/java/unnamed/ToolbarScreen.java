@@ -54,7 +54,7 @@ public class ToolbarScreen {
 		try {
 			startBlink(ib, enable);
 		} catch (Throwable e) {
-			Util.logMessage("Warning: animateToolbarButton: " + e.toString());
+			Logger.logMessage("Warning: animateToolbarButton: " + e.toString());
 		}
 	}
 

@@ -15,7 +15,7 @@ class WarpClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View V) {
 		AnalyticsTracker.sendAction("UI_Warp_Click");
-		AppLog.logMessage("UI_Warp_Click");
+		Logger.logMessage("UI_Warp_Click");
 		editWindow.warpItem();
 	}
 }

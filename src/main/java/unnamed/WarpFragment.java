@@ -25,7 +25,7 @@ public class WarpFragment extends ToolbarScreen {
      * failure while creating or loading the editor ends in showErrorDialog.
      */
     public void openWarp(WarpExportData item, GridProp gridProp) {
-        activity.windowManager.showScreen(ScreenType.WARP_ITEM);
+        activity.windowManager.setState(AppWindowState.WARP_ITEM);
         activity.setContentView(R.layout.warp_layout);
         setupListeners();
         initialize();
@@ -62,21 +62,21 @@ public class WarpFragment extends ToolbarScreen {
     void finishWarp(Bitmap bitmap, GridProp gridProp, OutImageProperties outProperties, WarpExportData item) {
         AppUtils.thumbnail = bitmap;
         // Stats must be built before releaseEditor, which sets warpEditor to null.
-        AppLog.logMessage("Warp_Analytics: " + warpEditor.buildStatsJson());
+        Logger.logMessage("Warp_Analytics: " + warpEditor.buildStatsJson());
         AppUtils.grid = gridProp;
         AppUtils.outImageProperties = outProperties;
         releaseEditor();
-        activity.windowManager.editorScreen.onWarpApplied();
+        activity.windowManager.editView.replaceItemImage();
     }
 
     void reportError(String errorLog) {
 
         // A load that failed before the editor existed still gets logged, with "{}" as stats.
         String stats = warpEditor != null ? warpEditor.buildStatsJson() : "{}";
-        AppLog.logMessage(String.format(Locale.US, "Warp_Analytics: {%s} - %s", errorLog, stats));
+        Logger.logMessage(String.format(Locale.US, "Warp_Analytics: {%s} - %s", errorLog, stats));
 
         releaseEditor();
-        activity.windowManager.editorScreen.onWarpFailed();
+        activity.windowManager.editView.refreshSelectedItem();
     }
 
     void setupListeners() {

@@ -17,9 +17,9 @@ class WarpRunnable implements Runnable {
     public void run() {
         try {
             if (!undo) {
-                AppUtils.activity.windowManager.galleryScreen.imagePanel.setImage(task.bitmap, task.message, task.index);
+                AppUtils.activity.windowManager.itemsMenu.model.placeItem(task.bitmap, task.message, task.index);
             } else {
-                AppUtils.activity.windowManager.galleryScreen.imagePanel.undo();
+                AppUtils.activity.windowManager.itemsMenu.model.cancelLoading();
             }
         } catch (Throwable e) {
             AppUtils.logException(e);

@@ -24,7 +24,7 @@ import unnamed.AdManager;
 import unnamed.AnalyticsTracker;
 import unnamed.AppConfig;
 import unnamed.AppInitializer;
-import unnamed.AppLog;
+import unnamed.Logger;
 import unnamed.AppUtils;
 import unnamed.AppWindowManager;
 import unnamed.FacebookLogin;
@@ -69,7 +69,7 @@ public class MyNewLook extends Activity
 		// Logs App_Suspend only for a stop this activity did not start. A flagged stop clears the
 		// flag, so only one stop is skipped.
 		if(bINITATE_STOP == false)
-			AppLog.logMessage ("App_Suspend");
+			Logger.logMessage ("App_Suspend");
 		else
 			bINITATE_STOP = false;
 		
@@ -98,13 +98,13 @@ public class MyNewLook extends Activity
 					String s = data.toString();
 					// The campaign URI is URL-encoded, and Locale.US keeps the log format fixed.
 					String log = String.format(Locale.US, "Campaign:GooglePlay: {%s}", AppUtils.urlEncode(s));
-					AppLog.logMessage(log);
+					Logger.logMessage(log);
 				}
 			}	
 		}
 		catch(Throwable ex)
 		{
-			AppLog.logMessage("Error: onStart: Exception: " + ex.toString());
+			Logger.logMessage("Error: onStart: Exception: " + ex.toString());
 		}
 	}
 
@@ -149,7 +149,7 @@ public class MyNewLook extends Activity
 		{
 			AnalyticsTracker.sendAction("Back click");
 			AppUtils.logError("onKeyDown: KEYCODE_MENU");
-			AppLog.logMessage("User_Clicked_On_Menu");
+			Logger.logMessage("User_Clicked_On_Menu");
 			return true;
 		} 
 		else if (keyCode == KeyEvent.KEYCODE_BACK)
@@ -273,7 +273,7 @@ public class MyNewLook extends Activity
 				
 		// Init log 		
 		String userId = AppInitializer.getUserId(mySelf);
-		AppLog.setUserId(userId);
+		Logger.setUserId(userId);
 		
 		// App start code
 		try {			
@@ -282,7 +282,7 @@ public class MyNewLook extends Activity
 			initApp(savedInstanceState);
 		}
 		catch (Throwable ex) {			
-			AppLog.logMessage("Error: initApp: Exception: " + ex.toString());
+			Logger.logMessage("Error: initApp: Exception: " + ex.toString());
 		}
 	}
 	
@@ -296,7 +296,7 @@ public class MyNewLook extends Activity
 			AnalyticsTracker.sendEvent("App Launch");			
 		} 
 		catch(Throwable ex) {
-			AppLog.logMessage("Error: GoogleAnalytics: start: Exception: " + ex.toString());
+			Logger.logMessage("Error: GoogleAnalytics: start: Exception: " + ex.toString());
 			AppUtils.logError("GoogleAnalytics: start: Exception: " + ex.toString());
 		}
 		
@@ -323,7 +323,7 @@ public class MyNewLook extends Activity
 		}
 		catch(Throwable ex)
 		{
-			AppLog.logMessage("Error: PushNotificationMain: start: Exception: " + ex.toString());
+			Logger.logMessage("Error: PushNotificationMain: start: Exception: " + ex.toString());
 			AppUtils.logError("PushNotificationMain: start: Exception: " + ex.toString());
 		}	
 		
@@ -359,7 +359,7 @@ public class MyNewLook extends Activity
 		}
 		catch(Throwable ex)
 		{
-			AppLog.logMessage("Error: saveLaunchCount: " + ex.toString());
+			Logger.logMessage("Error: saveLaunchCount: " + ex.toString());
 		}            
 	}
 	
@@ -375,7 +375,7 @@ public class MyNewLook extends Activity
 		zone /= (1000.0 * 60 * 60);
 		
 		String formatedStr = String.format(Locale.US, "App_Loaded: W:%d, H:%d {V:%s,1st:%s} D:%.1f {zone:%.1f}", AppUtils.screenWidth, AppUtils.screenHeight, AppUtils.appVersionName, AppInitializer.getFirstLaunch(mySelf), AppConfig.requiredDensity, zone);
-		AppLog.logMessage(formatedStr);		
+		Logger.logMessage(formatedStr);		
 	}
 	
 	static MyNewLook mySelf;
@@ -443,11 +443,11 @@ public class MyNewLook extends Activity
 			}//end if			
 		}
 		catch(OutOfMemoryError or) {
-			AppLog.logMessage("Error: onActivityResult: OutOfMemory");
+			Logger.logMessage("Error: onActivityResult: OutOfMemory");
 			AppUtils.showMessageBox("Out of memory.\nPlease try selecting a smaller photo", "Error!");
 		}
 		catch(Throwable ex) {
-			AppLog.logMessage("Error: onActivityResult: " + ex.toString());
+			Logger.logMessage("Error: onActivityResult: " + ex.toString());
 			AppUtils.showMessageBox("Sorry unexpected error happend :(\nPlease try again.", "Error!");
 		}		
 	}//end onActivityResult method

@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.AnalyticsTracker;
-import unnamed.AppLog;
+import unnamed.Logger;
 import unnamed.AppUtils;
 import unnamed.SpinnerDialog;
 
@@ -55,7 +55,7 @@ public class SavePicFromCamera {
 			imageFileName = JPEG_FILE_PREFIX + timeStamp + "_";
 	
 			if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-				AppLog.logMessage("Error: TellSystemWhereToSaveFile: No SD-Card!");		
+				Logger.logMessage("Error: TellSystemWhereToSaveFile: No SD-Card!");		
 		    	AppUtils.showMessageBox("Your device is missing external storage.\n" +
 		    			"This app needs storage in order to run the camera.\n" +
 		    			"Please insert a SD-CARD.", "Error!");
@@ -65,7 +65,7 @@ public class SavePicFromCamera {
 				// mkdirs returns false when the folder already exists, so failure counts only if
 				// the folder is also absent.
 				if(res == false && path.exists() == false) {
-					AppLog.logMessage("Error: TellSystemWhereToSaveFile: Failed to save image!");						
+					Logger.logMessage("Error: TellSystemWhereToSaveFile: Failed to save image!");						
 			    	AppUtils.showMessageBox("Failed to load image!", "Error!");
 				} else {
 				    // createTempFile adds a unique number between prefix and suffix, so two shots
@@ -76,7 +76,7 @@ public class SavePicFromCamera {
 				    mCurrentPhotoPath = image.getAbsolutePath();
 				    intent.putExtra( MediaStore.EXTRA_OUTPUT, Uri.fromFile( image ) );
 				    if(mCurrentPhotoPath == null || mCurrentPhotoPath.length() == 0) {
-						AppLog.logMessage("Error: TellSystemWhereToSaveFile: file path is null!");										    	
+						Logger.logMessage("Error: TellSystemWhereToSaveFile: file path is null!");										    	
 				    	AppUtils.showMessageBox("Failed to load image", "Error!");
 				    }
 				    getImage = true;
@@ -115,7 +115,7 @@ public class SavePicFromCamera {
 	public Bitmap getBitmapFromPath(String filePath) {
 		Bitmap image = null;
 		if(filePath == null || filePath.length() == 0) {
-			AppLog.logMessage("Error: getBitmapFromPath file path is null");	    		
+			Logger.logMessage("Error: getBitmapFromPath file path is null");	    		
 	    	AppUtils.showMessageBox("Failed to load image!", "Error!");
 			return image;
 		}
@@ -125,7 +125,7 @@ public class SavePicFromCamera {
     	int bitmapDegrees = getBitmapOrintation(filePath);
     	image = loadBitmapFromFile(filePath);
     	if(image == null) {
-			AppLog.logMessage("Error: getBitmapFromPath: BitmapFactory.decodeFile failed for File: " + filePath);
+			Logger.logMessage("Error: getBitmapFromPath: BitmapFactory.decodeFile failed for File: " + filePath);
 	    	AppUtils.showMessageBox("Failed to load image!", "Error!");					
     	} else {
 	    	int width = image.getWidth();
@@ -155,7 +155,7 @@ public class SavePicFromCamera {
 				rotationAngle = 270;
 			}
 		} catch (Throwable e) {
-	    	AppLog.logMessage("Error: getBitmapOrintation: " + e.toString());	    		
+	    	Logger.logMessage("Error: getBitmapOrintation: " + e.toString());	    		
 		}
 		return rotationAngle;
 	}
@@ -218,7 +218,7 @@ public class SavePicFromCamera {
 	    	bitmap.recycle();					    	
 		    System.gc();
 		} catch (Throwable e) {
-	    	AppLog.logMessage("Error: resizeImage: " + e.toString());	    		
+	    	Logger.logMessage("Error: resizeImage: " + e.toString());	    		
 	    	image = null;
 		}
     	return image;
@@ -227,14 +227,14 @@ public class SavePicFromCamera {
 	public void updateMediaOfNewPhotoTaken(String imageFilePath) {
 		try {
 			if(imageFilePath == null || imageFilePath.length() == 0) {
-				AppLog.logMessage("Error: updateMediaOfNewPhotoTaken: image path is null");										    	
+				Logger.logMessage("Error: updateMediaOfNewPhotoTaken: image path is null");										    	
 		    	AppUtils.showMessageBox("Failed to load image", "Error!");
 				return;
 			}
 			
 			AppUtils.scanMediaFile(imageFilePath);
 		} catch (Throwable e) {
-    		AppLog.logMessage("Error: updateMediaOfNewPhotoTaken: " + e.toString());
+    		Logger.logMessage("Error: updateMediaOfNewPhotoTaken: " + e.toString());
     		AppUtils.showMessageBox("Failed To Load Image. \nPlease try some other image.", "");
 		}
 	}
@@ -251,11 +251,11 @@ public class SavePicFromCamera {
 				realPath = cursor.getString(column_index);
 				cursor.close();
 			} else {
-				AppLog.logMessage("Error: getPhysicalPathFromUri: invalid cursor: " + contentUri.toString());
+				Logger.logMessage("Error: getPhysicalPathFromUri: invalid cursor: " + contentUri.toString());
 			}
 		} 
 		catch (Throwable e) {
-    		AppLog.logMessage("Error: getPhysicalPathFromUri: " + contentUri.toString() + ": " + e.toString());
+    		Logger.logMessage("Error: getPhysicalPathFromUri: " + contentUri.toString() + ": " + e.toString());
     		AppUtils.showMessageBox("Failed To Load Image. \nPlease try some other image.", "");
     		realPath = "";
 		}
@@ -278,7 +278,7 @@ public class SavePicFromCamera {
 	        options.inJustDecodeBounds = false;
 		    bitmap = BitmapFactory.decodeFile(filePath, options);
 		} catch(Throwable e) {
-			AppLog.logMessage("Error: loadBitmapFromFile: " + filePath + ": " + e.toString());					
+			Logger.logMessage("Error: loadBitmapFromFile: " + filePath + ": " + e.toString());					
 	    	AppUtils.showMessageBox("Sorry unexpected error happend :(\n" +
 	    			"Please try some other image.", "Error!");
 		}
@@ -298,11 +298,11 @@ public class SavePicFromCamera {
 		        }
 		    } 
 		} catch(OutOfMemoryError e) {
-	    	AppLog.logMessage("Error: HandleIntentReceiveImage: " + e.toString());
+	    	Logger.logMessage("Error: HandleIntentReceiveImage: " + e.toString());
 	    	AppUtils.showErrorAlert("The image you selected is too big." +
 	    			" Please try a smaller image.");					
 	    } catch(Throwable e) {
-	    	AppLog.logMessage("Error: HandleIntentReceiveImage: " + e.toString());
+	    	Logger.logMessage("Error: HandleIntentReceiveImage: " + e.toString());
 	    	AppUtils.showErrorAlert("Failed to load image");
 		}
 	}
@@ -310,7 +310,7 @@ public class SavePicFromCamera {
 	void intentReceiveImage(Intent intent) {
 		Uri imageUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
 		if(imageUri != null) {
-			AppLog.logMessage("Intent_Send_Image");
+			Logger.logMessage("Intent_Send_Image");
 			loadImageFromUri(imageUri);
 		}
 	}
@@ -318,7 +318,7 @@ public class SavePicFromCamera {
 	void handleSelectPhoto(Intent returnedIntent)
 	{
 		if(returnedIntent == null) {
-			AppLog.logMessage("Error: handleSelectPhoto: returnedIntent == null");
+			Logger.logMessage("Error: handleSelectPhoto: returnedIntent == null");
 			AppUtils.showMessageBox("Sorry unexpected error happend :(\n" +
 					"Please try some other image.", "Error!");
 			return;
@@ -326,7 +326,7 @@ public class SavePicFromCamera {
 		
        	Uri imageUri = returnedIntent.getData();
 		if(imageUri == null) {
-			AppLog.logMessage("Error: handleSelectPhoto: getData failed");	
+			Logger.logMessage("Error: handleSelectPhoto: getData failed");	
 			AppUtils.showMessageBox("Sorry unexpected error happend :(\n" +
 					"Please try some other image.", "Error!");			
 			return;
@@ -341,17 +341,17 @@ public class SavePicFromCamera {
 			String filePath = getPhysicalPathFromUri(imageUri);
 			// Both null and empty mean the URI could not be mapped to a file.
 			if(filePath == null || filePath.length() == 0) {
-				AppLog.logMessage("Error: loadImageFromUri: getPhysicalPathFromUri failed");
+				Logger.logMessage("Error: loadImageFromUri: getPhysicalPathFromUri failed");
 				AppUtils.showMessageBox("Failed To Load Image. \nPlease try some other image.", "");
 				return;
 			}
 	    	loadImageFromPath(filePath, imageUri.toString());	    		
 		} catch(OutOfMemoryError e) {
-	    	AppLog.logMessage("Error: loadImageFromUri: OutOfMemory");
+	    	Logger.logMessage("Error: loadImageFromUri: OutOfMemory");
 	    	AppUtils.showMessageBox("Out of memory.\n" +
 					"Please try selecting a smaller photo.", "Error!");					
 	    } catch(Throwable e) {
-	    	AppLog.logMessage("Error: End: loadImageFromUri: " + imageUri.toString() + ": " + e.toString());					
+	    	Logger.logMessage("Error: End: loadImageFromUri: " + imageUri.toString() + ": " + e.toString());					
 	    	AppUtils.showMessageBox("Sorry unexpected error happend :(\n" +
 	    			"Please try some other image.", "Error!");
 		}
@@ -362,11 +362,11 @@ public class SavePicFromCamera {
 		try {
 			Bitmap bitmap = null;
 			if(filePath == null) {
-				AppLog.logMessage("Error: loadImageFromPath: loadBitmapFromFile failed: filePath == null");
+				Logger.logMessage("Error: loadImageFromPath: loadBitmapFromFile failed: filePath == null");
 		    	AppUtils.showMessageBox("Please try some other image.", "Error!");
 				return;
 			} else if(filePath.indexOf("http://") == 0 || filePath.indexOf("https://") == 0) {
-				AppLog.logMessage("Error: loadImageFromPath: loadBitmapFromFile failed: " + filePath);
+				Logger.logMessage("Error: loadImageFromPath: loadBitmapFromFile failed: " + filePath);
 		    	AppUtils.showMessageBox("Please try some other image. \n" +
 		    			"The image must be on your phone gallery \nand not from the internet.", "Error!");
 				return;
@@ -375,7 +375,7 @@ public class SavePicFromCamera {
 			}
 	    	
 	    	if(bitmap == null) {
-				AppLog.logMessage("Error: loadImageFromPath: loadBitmapFromFile failed: " + filePath);
+				Logger.logMessage("Error: loadImageFromPath: loadBitmapFromFile failed: " + filePath);
 		    	AppUtils.showMessageBox("Sorry unexpected error happend :(\n" +
 		    			"Please try some other image.", "Error!");
 	    		return;
@@ -383,22 +383,22 @@ public class SavePicFromCamera {
 	    	
 			bitmap = scaleAndRotateSelectedImage(bitmap, filePath);
 	    	if(bitmap == null) {
-				AppLog.logMessage("Error: loadImageFromPath (2): loadBitmapFromFile failed: " + filePath);
+				Logger.logMessage("Error: loadImageFromPath (2): loadBitmapFromFile failed: " + filePath);
 		    	AppUtils.showMessageBox("Sorry unexpected error happend :(\n" +
 		    			"Please try some other image.", "Error!");
 	    		return;
 	    	}
 			
 			AnalyticsTracker.sendEvent("Main Image Loaded From Path");
-			AppLog.logMessage(String.format(Locale.US, "Main_Image_Added: W:%d, H: %d", bitmap.getWidth(), bitmap.getHeight()));
+			Logger.logMessage(String.format(Locale.US, "Main_Image_Added: W:%d, H: %d", bitmap.getWidth(), bitmap.getHeight()));
 			
-			mainActivity.windowManager.showImage(bitmap, path);
+			mainActivity.windowManager.startNewItem(bitmap, path);
 		} catch(OutOfMemoryError e) {
-	    	AppLog.logMessage("Error: loadImageFromPath: OutOfMemory: " + filePath);
+	    	Logger.logMessage("Error: loadImageFromPath: OutOfMemory: " + filePath);
 	    	AppUtils.showMessageBox("Out of memory.\n" +
 					"Please try selecting a smaller photo.", "Error!");					
 	    } catch(Throwable e) {
-	    	AppLog.logMessage("Error: End: loadImageFromPath: " + filePath + ": " + e.toString());					
+	    	Logger.logMessage("Error: End: loadImageFromPath: " + filePath + ": " + e.toString());					
 	    	AppUtils.showMessageBox("Sorry unexpected error happend :(\n" +
 	    			"Please try some other image.", "Error!");
 		}
@@ -416,15 +416,15 @@ public class SavePicFromCamera {
 			}
 			
 			AnalyticsTracker.sendEvent("Main Image Loaded From Camera");
-			AppLog.logMessage(String.format(Locale.US, "Main_Image_Added: W:%d, H: %d", image.getWidth(), image.getHeight()));
+			Logger.logMessage(String.format(Locale.US, "Main_Image_Added: W:%d, H: %d", image.getWidth(), image.getHeight()));
 
-			mainActivity.windowManager.showImage(image, getImagePath());
+			mainActivity.windowManager.startNewItem(image, getImagePath());
 		} catch(OutOfMemoryError e) {
-	    	AppLog.logMessage("Error: handleTakePhoto: OutOfMemory");					
+	    	Logger.logMessage("Error: handleTakePhoto: OutOfMemory");					
 	    	AppUtils.showMessageBox("Out of memory.\n" +
 					"Please try setting your camera to take a smaller resolution photo", "Error!");
 	    } catch(Throwable e) {
-	    	AppLog.logMessage("Error: handleTakePhoto: " + e.toString());					
+	    	Logger.logMessage("Error: handleTakePhoto: " + e.toString());					
 	    	AppUtils.showMessageBox("Sorry unexpected error happend :(\n" +
 	    			"Please try some other image.", "Error!");
 		}
@@ -444,21 +444,21 @@ public class SavePicFromCamera {
 				// download succeeded.
 				hideSpinner();
 				if(downloadedImage == null) {
-					AppLog.logMessage("Error: Failed to load facebook photo");		
+					Logger.logMessage("Error: Failed to load facebook photo");		
 					AppUtils.showMessageBox("Failed to load photo", "Warning");	
 				} else {					
 					AnalyticsTracker.sendEvent("Dress_Up_Friend: Selected_Photo_Loaded");
-					AppLog.logMessage(String.format(Locale.US, "Dress_Up_Friend:Selected_Photo_Loaded:{w:%d,h:%d}",
+					Logger.logMessage(String.format(Locale.US, "Dress_Up_Friend:Selected_Photo_Loaded:{w:%d,h:%d}",
 							downloadedImage.getWidth(), downloadedImage.getHeight()));		
 					handleSelectPhotoFromUrlDone(downloadedImage);
 					
 				}
 			} catch(OutOfMemoryError e) {
-		    	AppLog.logMessage("Error: handleTakePhoto: OutOfMemory");					
+		    	Logger.logMessage("Error: handleTakePhoto: OutOfMemory");					
 		    	AppUtils.showMessageBox("Out of memory.\n" +
 						"Please try setting your camera to take a smaller resolution photo", "Error!");
 		    } catch(Throwable e) {
-		    	AppLog.logMessage("Error: handleTakePhoto: " + e.toString());					
+		    	Logger.logMessage("Error: handleTakePhoto: " + e.toString());					
 		    	AppUtils.showMessageBox("Sorry unexpected error happend :(\n" +
 		    			"Please try some other image.", "Error!");
 			}
@@ -484,7 +484,7 @@ public class SavePicFromCamera {
 					selectedImage.getHeight(), 0);
 		}		
 		AnalyticsTracker.sendEvent("Main Image Loaded From URL");
-		AppLog.logMessage(String.format(Locale.US, "Main_Image_Added: W:%d, H: %d", 
+		Logger.logMessage(String.format(Locale.US, "Main_Image_Added: W:%d, H: %d", 
 				selectedImage.getWidth(), selectedImage.getHeight()));
 		
 		final Bitmap finalBitmap = selectedImage;
@@ -492,9 +492,9 @@ public class SavePicFromCamera {
 		AppUtils.activity.runOnUiThread(new Runnable() {
 			public void run() {
 				try {
-					mainActivity.windowManager.showImage(finalBitmap, "");
+					mainActivity.windowManager.startNewItem(finalBitmap, "");
 				} catch(Throwable e) {
-      		    	AppLog.logMessage("Error: handleSelectPhotoFromUrlDone: " + e.toString());
+      		    	Logger.logMessage("Error: handleSelectPhotoFromUrlDone: " + e.toString());
       		    	AppUtils.showMessageBox("Sorry unexpected error happend :(\n" +
       		    			"Please try some other image.", "Error!");		    		
 				}
@@ -514,11 +514,11 @@ public class SavePicFromCamera {
 			thread.setPriority(Thread.MAX_PRIORITY);
 			thread.start();
 		} catch(OutOfMemoryError e) {
-	    	AppLog.logMessage("Error: handleTakePhoto: OutOfMemory");					
+	    	Logger.logMessage("Error: handleTakePhoto: OutOfMemory");					
 	    	AppUtils.showMessageBox("Out of memory.\n" +
 					"Please try setting your camera to take a smaller resolution photo", "Error!");
 	    } catch(Throwable e) {
-	    	AppLog.logMessage("Error: handleTakePhoto: " + e.toString());					
+	    	Logger.logMessage("Error: handleTakePhoto: " + e.toString());					
 	    	AppUtils.showMessageBox("Sorry unexpected error happend :(\n" +
 	    			"Please try some other image.", "Error!");
 		}
@@ -543,7 +543,7 @@ public class SavePicFromCamera {
 				bitmap = image;
 			}
 		} catch(Throwable e) {
-	    	AppLog.logMessage("Error: scaleAndRotateSelectedImage: " + imagePath + ": " + e.toString());					
+	    	Logger.logMessage("Error: scaleAndRotateSelectedImage: " + imagePath + ": " + e.toString());					
 	    	AppUtils.showMessageBox("Sorry unexpected error happend :(\n" +
 	    			"Please try some other image.", "Error!");
 	    	bitmap = null;

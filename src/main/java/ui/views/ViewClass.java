@@ -50,7 +50,7 @@ public class ViewClass extends View
 	{
 		try
 		{
-			((MyNewLook)appContext).windowManager.renderer.draw(paint, canvas);
+			((MyNewLook)appContext).windowManager.currentView.draw(paint, canvas);
 
 		}
 		catch(Throwable e)

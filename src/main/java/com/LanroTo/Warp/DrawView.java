@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.TorneNo.MyNewLook;
 
-import unnamed.AppLog;
+import unnamed.Logger;
 import unnamed.AppUtils;
 import unnamed.GridWarper;
 
@@ -47,11 +47,11 @@ public class DrawView extends View {
             GridWarper warper = null;
             // Drawing is skipped while gridWarper is null. Any failure, including a host of
             // another type, is only logged and never thrown out of onDraw.
-            if ((warper = ((MyNewLook)hostContext).windowManager.warpController.gridWarper) != null) {
+            if ((warper = ((MyNewLook)hostContext).windowManager.gridWarp.warpEditor) != null) {
                 warper.draw(paint, canvas);
             }
         } catch (Throwable ex) {
-            AppLog.logMessage("Error: DrawView:onDraw: " + ex.toString());
+            Logger.logMessage("Error: DrawView:onDraw: " + ex.toString());
         }
     }
 }

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.app.Activity;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * The banner of the items dialog. a(), b() and c() follow the activity's resume, pause and
+ * destroy; the dialog's show and hide resume and pause it too.
+ */
+public class AdManager {
+	AdView adView = null;
+
+	public void showBanner(Activity activity, LinearLayout layout) {
+		if (adView == null) {
+			adView = new AdView(activity);
+			adView.setAdSize(AdSize.BANNER);
+			adView.setAdListener(new AdEventListener());
+			layout.addView(adView);
+			adView.loadAd(new AdRequest.Builder().build());
+		}
+	}
+
+	public void a() {
+		if (adView != null)
+			adView.resume();
+	}
+
+	public void b() {
+		if (adView != null)
+			adView.pause();
+	}
+
+	public void c() {
+		if (adView != null)
+			adView.destroy();
+	}
+
+	public void onDialogShown() {
+		a();
+	}
+
+	public void onDialogHidden() {
+		b();
+	}
+}
