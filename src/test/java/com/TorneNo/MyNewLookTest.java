@@ -2,10 +2,7 @@ package com.TorneNo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Environment;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,9 +10,7 @@ import com.LanroTo.DressMeUp.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.AppWindowState;
 
@@ -24,9 +19,7 @@ public class MyNewLookTest {
 
     @Test
     public void launchesToTheMainScreen() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MyNewLook activity = Robolectric.buildActivity(MyNewLook.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MyNewLook activity = TestApp.launch();
 
         assertEquals(AppWindowState.MAIN_WINDOW, activity.windowManager.getState());
         assertNotNull(((ImageView) activity.findViewById(R.id.mainScreenImageView)).getDrawable());
