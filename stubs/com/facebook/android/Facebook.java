@@ -5,6 +5,10 @@
  * inside authorize, given "access_token" and "expires_in" (seconds). getSession() is an opened
  * com.facebook.Session over a valid token (a CREATED one when there is none). The token getters and
  * setters let a helper keep the token and hand it back (expires 0 = never).
+ *
+ * Test switch: authorizeFailure (static, null by default, when authorize succeeds as above). Set to
+ * CANCEL, authorize answers onCancel(); set to any other text, onFacebookError with that message.
+ * No token is made then. Tests that set it put it back to null.
  */
 package com.facebook.android;
 
@@ -31,6 +35,9 @@ public class Facebook {
         void onCancel();
     }
 
+    public static final String CANCEL = "cancel";
+    public static String authorizeFailure = null;
+
     private static final long LIFETIME_SECONDS = 60L * 24 * 3600;
 
     List<String> permissions = new ArrayList<>();
@@ -43,6 +50,13 @@ public class Facebook {
     }
 
     public void authorize(Activity activity, String[] permissions, int activityCode, DialogListener listener) {
+        if (authorizeFailure != null) {
+            if (CANCEL.equals(authorizeFailure))
+                listener.onCancel();
+            else
+                listener.onFacebookError(new FacebookError(authorizeFailure));
+            return;
+        }
         this.permissions = new ArrayList<>(Arrays.asList(permissions));
         accessToken = LocalGraph.newToken();
         accessExpires = System.currentTimeMillis() + LIFETIME_SECONDS * 1000;
