@@ -464,8 +464,8 @@ public class GridWarper {
 			pX = clamped.x;
 			pY = clamped.y;
 		}
-		// The point is only placed while the last placed point differs from the touch-down point.
-		if (lastTouch == null || !lastTouch.equals(touchDown)) {
+		// The point is only placed when it differs from the last placed point.
+		if (lastTouch == null || !lastTouch.equals(pX, pY)) {
 			moveSelectedPoint(pX, pY);
 		}
 	}
