@@ -2,8 +2,9 @@
  * Stand-in for com.google.android.gms.ads.AdView (not the real SDK): a placeholder banner, a grey
  * box of its AdSize with the word "Ad". There is no ad network here, so loadAd reports no fill
  * (AdRequest.ERROR_CODE_NO_FILL) to the listener, posted on the main looper (under Robolectric,
- * idle the main looper to receive it). pause/resume have no refresh to stop or start; after
- * destroy a pending report is dropped.
+ * idle the main looper to receive it). pause/resume have no refresh to stop or start, they only
+ * record the state (isPaused, isDestroyed: for tests to read); after destroy a pending report is
+ * dropped.
  */
 package com.google.android.gms.ads;
 
@@ -19,6 +20,7 @@ public class AdView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private AdSize adSize = AdSize.BANNER;
     private AdListener adListener;
+    private boolean paused;
     private boolean destroyed;
 
     public AdView(Context context) {
@@ -47,13 +49,23 @@ public class AdView extends View {
     }
 
     public void resume() {
+        paused = false;
     }
 
     public void pause() {
+        paused = true;
     }
 
     public void destroy() {
         destroyed = true;
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
     }
 
     @Override
