@@ -661,24 +661,24 @@ public class GridWarper {
 		Point result = new Point(position.x, position.y);
 		Point[][] useGrid = gridPoints;
 
-		if (position.x < lastTouch.x) {
+		if (position.x < dragOrigin.x) {
 			Point pLeft = useGrid[selectedCell.x - 1][selectedCell.y];
 			if (position.x <= pLeft.x) {
 				result.x = pLeft.x + neighborMargin;
 			}
-		} else if (position.x > lastTouch.x) {
+		} else if (position.x > dragOrigin.x) {
 			Point pRight = useGrid[selectedCell.x + 1][selectedCell.y];
 			if (position.x >= pRight.x) {
 				result.x = pRight.x - neighborMargin;
 			}
 		}
 
-		if (position.y < lastTouch.y) {
+		if (position.y < dragOrigin.y) {
 			Point pTop = useGrid[selectedCell.x][selectedCell.y - 1];
 			if (position.y <= pTop.y) {
 				result.y = pTop.y + neighborMargin;
 			}
-		} else if (position.y > lastTouch.y) {
+		} else if (position.y > dragOrigin.y) {
 			Point pBottom = useGrid[selectedCell.x][selectedCell.y + 1];
 			if (position.y >= pBottom.y) {
 				result.y = pBottom.y - neighborMargin;

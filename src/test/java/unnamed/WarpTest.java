@@ -147,9 +147,9 @@ public class WarpTest {
     public void aPointDraggedPastItsNeighboursStopsShortOfThem() throws Exception {
         addTee();
         GridWarper warper = warp();
-        // the move crosses the line from [2][3] (106, 159) to [2][4] (106, 213) at (106, 164)
+        // the move passes its right neighbour [2][3] at x 106: it stops 8 px short, at the height it reached
         drag(53, 159, 150, 190);
-        assertEquals(new Point(98, 164), warper.gridPoints[1][3]);
+        assertEquals(new Point(98, 169), warper.gridPoints[1][3]);
         assertEquals(98f, warper.targetGrid.xs[7 * 3 + 1], 0.01f);
     }
 
