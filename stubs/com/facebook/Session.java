@@ -7,6 +7,8 @@
  * with OpenRequest synchronously, inside the call that makes them: OPENING then OPENED from
  * openForRead, OPENED_TOKEN_UPDATED from requestNewPublishPermissions. open(token, callback) hands a
  * kept token back to a session (as the SDK's open(AccessToken, StatusCallback)).
+ * Test switch: refusePublish (false by default) makes requestNewPublishPermissions grant nothing, as
+ * when the user declines; the state still moves to OPENED_TOKEN_UPDATED, without the permission.
  */
 package com.facebook;
 
@@ -68,6 +70,8 @@ public class Session {
             this.permissions = Arrays.asList(permissions);
         }
     }
+
+    public static boolean refusePublish = false;
 
     private static Session activeSession;
 
@@ -133,7 +137,9 @@ public class Session {
         if (!isOpened()) {
             throw new UnsupportedOperationException("Session: new permissions need an open session");
         }
-        grant(request.permissions);
+        if (!refusePublish) {
+            grant(request.permissions);
+        }
         keep();
         setState(SessionState.OPENED_TOKEN_UPDATED);
     }

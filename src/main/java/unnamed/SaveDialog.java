@@ -62,7 +62,7 @@ public class SaveDialog extends Dialog {
     
     void shareToInstagram()
     {
-        String imageSource = "file://" + filePath;
+        String imageSource = filePath;
 
         AppUtils.shareToInstagram(imageSource);
         close();
