@@ -28,6 +28,7 @@ class ThumbnailLoaderRunnable implements Runnable {
 		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_DISPLAY);
 		
 		try {			
+			int loadedCount = 0;
 			for (int k = 0; k < count; k++) {				
 				
 				int thumbIndex = startIndex + k;
@@ -35,11 +36,10 @@ class ThumbnailLoaderRunnable implements Runnable {
 					String thumbFullPath = String.format(Locale.US,"%s/%s",page.base_path,page.items[thumbIndex].thumbnail_path);
 					Drawable thumbItem = manager.loadLocalDrawable(thumbFullPath);
 					manager.thumbnails[thumbIndex] = thumbItem;
-					manager.loadedThumbCount.getAndIncrement();
+					loadedCount = manager.loadedThumbCount.incrementAndGet();
 				}				
 			}		
 			// the loader that completes the last thumbnail hands the page over
-			int loadedCount = manager.loadedThumbCount.get();
 			if (loadedCount == end)
 				manager.onPageReady(page);
 		} catch (Throwable t) {

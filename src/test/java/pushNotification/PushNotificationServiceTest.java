@@ -17,7 +17,6 @@ import com.TorneNo.MyNewLook;
 import com.TorneNo.TestApp;
 
 import java.io.File;
-import java.net.BindException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -44,14 +43,7 @@ public class PushNotificationServiceTest {
 
     @Before
     public void start() throws Exception {
-        for (int i = 0; ; i++, Thread.sleep(100)) // port 80 may still be held by another test run
-            try {
-                server.start(80);
-                break;
-            } catch (BindException e) {
-                if (i > 100)
-                    throw e;
-            }
+        server.start(80);
         app = RuntimeEnvironment.getApplication();
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));

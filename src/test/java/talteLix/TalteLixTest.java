@@ -21,7 +21,6 @@ import com.facebook.android.Facebook;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.BindException;
 
 import javax.imageio.ImageIO;
 
@@ -84,19 +83,9 @@ public class TalteLixTest {
         shadowOf(main).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
     }
 
-    /** Serves the folder on port 80; other test runs on this machine may hold the port a while. */
     void serve(File folder) throws Exception {
-        ItemServer s = new ItemServer(folder);
-        for (int i = 0; server == null; i++) {
-            try {
-                s.start(80);
-                server = s;
-            } catch (BindException e) {
-                if (i == 600)
-                    throw e;
-                Thread.sleep(100);
-            }
-        }
+        server = new ItemServer(folder);
+        server.start(80);
     }
 
     void pressBack() {

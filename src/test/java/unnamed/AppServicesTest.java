@@ -22,7 +22,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.Tracker;
 
 import java.io.File;
-import java.net.BindException;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -43,14 +42,7 @@ public class AppServicesTest {
 
     @Before
     public void start() throws Exception {
-        for (int i = 0; ; i++, Thread.sleep(100)) // port 80 may still be held by another test run
-            try {
-                server.start(80);
-                break;
-            } catch (BindException e) {
-                if (i > 100)
-                    throw e;
-            }
+        server.start(80);
         Tracker.hits.clear();
     }
 
