@@ -17,10 +17,6 @@ public class LineSegment2 extends LineSegment {
         this.end = end;
     }
 
-    public Point getStart() {
-        return start;
-    }
-
     public Point getEnd() {
         return end;
     }

@@ -24,8 +24,7 @@ public abstract class WakefulReceiver extends BroadcastReceiver {
      */
     public static ComponentName startWakefulService(Context context, Intent intent) {
         synchronized (wakeLocks) {
-            int id = nextId;
-            nextId = nextId == Integer.MAX_VALUE ? 1 : nextId + 1;
+            int id = nextId++;
 
             intent.putExtra(EXTRA_WAKE_LOCK_ID, id);
             ComponentName comp = context.startService(intent);
