@@ -22,7 +22,7 @@ import ui.views.ViewClass;
 public class AppWindowManager {
     public PickerDialog gallery;
     public WarpFragment gridWarp;
-    History history;
+    public History history;
     public ItemsEditWindow editView;
     public ItemsDialog itemsMenu;
     public EditModelWindow placeView;

@@ -7,7 +7,9 @@ import LorreDex.MyRect;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
+import android.net.Uri;
 
+import com.TorneNo.SavePicFromCamera;
 import com.google.gson.Gson;
 
 /**
@@ -16,6 +18,10 @@ import com.google.gson.Gson;
  */
 public class History {
     static final String STATE_FILE = "app_state.json";
+    /**
+     * True from start() until clear(): while it is, save() writes the items.
+     */
+    boolean keeping;
 
     /**
      * Null when nothing is saved or the saved text can't be read.
@@ -34,8 +40,19 @@ public class History {
         ImageManager manager = AppUtils.activity.windowManager.items;
         manager.items.clear();
         for (ImageItemData itemData : data.ItemList) {
-            Bitmap bitmap = itemData.sPath.startsWith("www/") ? AppUtils.loadAssetBitmap(itemData.sPath)
-                    : BitmapFactory.decodeFile(itemData.sPath);
+            String path = itemData.sPath;
+            Bitmap bitmap;
+            if (path.startsWith("www/")) {
+                bitmap = AppUtils.loadAssetBitmap(path);
+            } else if (manager.items.isEmpty()) {
+                // The photo, a picked one under its content URI: loaded, turned and scaled as it first was.
+                SavePicFromCamera pic = AppUtils.activity.savePic;
+                bitmap = pic.loadBitmapFromFile(path.startsWith("content://") ? AppUtils.getRealPathFromUri(Uri.parse(path)) : path);
+                if (bitmap != null)
+                    bitmap = pic.scaleAndRotateSelectedImage(bitmap, path);
+            } else {
+                bitmap = BitmapFactory.decodeFile(path);
+            }
             if (bitmap == null) {
                 Logger.logMessage("Error: History:restore: can't read " + itemData.sPath);
                 manager.items.clear();
@@ -55,9 +72,19 @@ public class History {
     }
 
     /**
-     * Saves the current items as the state the next launch restores.
+     * Begins keeping the session: saves the current items now and on each later save().
      */
     public void start() {
+        keeping = true;
+        save();
+    }
+
+    /**
+     * While the session is kept, saves the current items as the state the next launch restores.
+     */
+    public void save() {
+        if (!keeping)
+            return;
         AppSateData data = new AppSateData();
         for (ImageItem item : AppUtils.activity.windowManager.items.items) {
             ImageItemData itemData = new ImageItemData();
@@ -82,9 +109,10 @@ public class History {
     }
 
     /**
-     * Empties the saved state, so the next launch starts fresh.
+     * Ends keeping the session and empties the saved state, so the next launch starts fresh.
      */
     public void clear() {
+        keeping = false;
         AppUtils.writeToFile(STATE_FILE, "");
     }
 }

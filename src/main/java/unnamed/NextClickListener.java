@@ -15,6 +15,7 @@ class NextClickListener implements View.OnClickListener {
 		Logger.logMessage("UI_Next_Click");
 
 		screen.activity.windowManager.showEditView();
+		screen.activity.windowManager.history.start();
 		screen.activity.windowManager.editView.placeItem();
 	}
 }

@@ -72,6 +72,9 @@ public class MyNewLook extends Activity
 			Logger.logMessage ("App_Suspend");
 		else
 			bINITATE_STOP = false;
+		// A kept session is saved whenever the app goes to the background.
+		if (windowManager != null)
+			windowManager.history.save();
 		
 		super.onStop();
     }

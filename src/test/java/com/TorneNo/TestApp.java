@@ -9,6 +9,7 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.AppUtils;
@@ -18,6 +19,8 @@ import unnamed.AppUtils;
  * would, runs the main looper and waits for work on other threads.
  */
 public class TestApp {
+    /** The last launch's controller, to stop and destroy that activity. */
+    static ActivityController<MyNewLook> controller;
 
     /** Static app state that outlives one test in Robolectric's shared class loader. */
     public static void reset() {
@@ -34,8 +37,9 @@ public class TestApp {
 
     public static MyNewLook launch(Intent intent) {
         reset();
-        MyNewLook activity = (intent == null ? Robolectric.buildActivity(MyNewLook.class)
-                : Robolectric.buildActivity(MyNewLook.class, intent)).setup().get();
+        controller = (intent == null ? Robolectric.buildActivity(MyNewLook.class)
+                : Robolectric.buildActivity(MyNewLook.class, intent)).setup();
+        MyNewLook activity = controller.get();
         idle();
         return activity;
     }
