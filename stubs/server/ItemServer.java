@@ -6,7 +6,7 @@
  * GET /?...&all_categories=true            the categories JSON (data/categories.json)
  * GET /?...&category=C&page_index=N        that page's JSON (data/pages/C_N.json)
  * GET /any/path                             the file data/any/path (item images, thumbnails)
- * POST /analytics.php                      recorded in posts
+ * POST /analytics.php                      recorded, decoded, in posts
  */
 package server;
 
@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ItemServer {
-    /** The body of every POST received, oldest first. */
+    /** The body of every POST received, form-decoded, oldest first. */
     public final List<String> posts = new CopyOnWriteArrayList<String>();
     final File dataFolder;
     HttpServer server;
@@ -46,7 +46,7 @@ public class ItemServer {
 
     void handle(HttpExchange exchange) throws IOException {
         if ("POST".equals(exchange.getRequestMethod())) {
-            posts.add(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
+            posts.add(URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"), "UTF-8"));
             answer(exchange, 200, "OK".getBytes("UTF-8"));
             return;
         }

@@ -113,12 +113,15 @@ public class PushNotificationService extends IntentService
             {
                 Logger.logMessage("PushNotificationService: extras is empty");
             }
-            // Release the wake lock taken by ExternalReceiver.
-            ExternalReceiver.completeWakefulIntent(intent);
         }
         catch (Throwable ex)
         {
             Logger.logMessage("Error: PushNotificationService:onHandleIntent: " + ex.toString());
+        }
+        finally
+        {
+            // Release the wake lock taken by ExternalReceiver.
+            ExternalReceiver.completeWakefulIntent(intent);
         }
     }
 

@@ -8,8 +8,8 @@ import com.google.android.gms.ads.AdSize;
 @Deprecated
 public final class AdBannerSize {
 
-    public static final AdBannerSize  BANNER = new AdBannerSize(-1, -2, "mb");
-    public static final AdBannerSize LARGE_BANNER = new AdBannerSize(320, 50, "mb");
+    public static final AdBannerSize  BANNER = new AdBannerSize(320, 50, "mb");
+    public static final AdBannerSize LARGE_BANNER = new AdBannerSize(320, 100, "mb");
     public static final AdBannerSize MEDIUM_RECTANGLE = new AdBannerSize(300, 250, "as");
     public static final AdBannerSize FULL_BANNER = new AdBannerSize(468, 60, "as");
     public static final AdBannerSize LEADERBOARD = new AdBannerSize(728, 90, "as");

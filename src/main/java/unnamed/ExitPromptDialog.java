@@ -17,10 +17,6 @@ class ExitPromptDialog implements Runnable
                     .setPositiveButton("Exit", listener)
                     .setNegativeButton("Cancel", listener)
                     .show();
-
-            // show() does not wait for a choice, so the cached images are cleared whether the user
-            // exits or cancels.
-            AppUtils.clearCachedImages();
         }
         catch(Throwable e)
         {

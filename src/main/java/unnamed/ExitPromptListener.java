@@ -23,6 +23,7 @@ class ExitPromptListener implements DialogInterface.OnClickListener
 			// The choice is recorded before exitApp() so it is sent before the app closes.
 			AnalyticsTracker.sendAction("Android: ShowWantToExit: Exit");
 			Logger.logMessage("Android: ShowWantToExit: Exit");
+			AppUtils.clearCachedImages();
 			AppUtils.activity.exitApp();
 			break;
 

@@ -83,6 +83,9 @@ public class GcmRegistrar {
 		
 		if (registrationId.length() == 0) 
 			return "";
+		// An id stored by another app version may no longer be valid, so the app registers again.
+		if (prefs.getInt("appVersion", Integer.MIN_VALUE) != getAppVersionCode(context))
+			return "";
 	    
 	    return registrationId;
 	}

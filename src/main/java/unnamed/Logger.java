@@ -39,7 +39,7 @@ public class Logger
         try
         {
             // The counter is read before it is incremented, so the first message carries i=0.
-            String post = "id=" + userId + "&message=" + message + "&i=" + logCount;
+            String post = "id=" + java.net.URLEncoder.encode(userId, "UTF-8") + "&message=" + java.net.URLEncoder.encode(message, "UTF-8") + "&i=" + logCount;
             logCount += 1;
 
             AppUtils.postDataAsync("http://user-log.example/analytics.php?user_log=true", post, 5);

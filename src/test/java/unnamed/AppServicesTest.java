@@ -101,7 +101,7 @@ public class AppServicesTest {
         assertTrue(waitForLog("Warning: Error:").endsWith("&i=" + (count + 2)));
         assertTrue(hit("screenview", "cd", "Main screen"));
         assertTrue(hit("event", "ea", "App Launch"));
-        assertTrue(hit("event", "ea", "Back click"));
+        assertTrue(hit("event", "ea", "Menu click"));
         assertTrue(hit("exception", "exd", "Error: disk full"));
         assertFalse(hit("exception", "exd", "Warning: Error: later in the line"));
     }
@@ -114,6 +114,7 @@ public class AppServicesTest {
         AdView banner = activity.myAdds.adView;
         assertSame(dialog.findViewById(R.id.adLayout1), banner.getParent());
         waitForLog("Ad: {Event:Error(3)}");
+        assertEquals("320x50 320x100", AdBannerSize.BANNER + " " + AdBannerSize.LARGE_BANNER);
 
         controller.pause();
         assertTrue(banner.isPaused());

@@ -150,7 +150,7 @@ public class MyNewLook extends Activity
 		// The menu key is consumed by returning true.
 		if (keyCode == KeyEvent.KEYCODE_MENU)
 		{
-			AnalyticsTracker.sendAction("Back click");
+			AnalyticsTracker.sendAction("Menu click");
 			AppUtils.logError("onKeyDown: KEYCODE_MENU");
 			Logger.logMessage("User_Clicked_On_Menu");
 			return true;
