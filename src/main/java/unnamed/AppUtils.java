@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -253,6 +254,11 @@ public class AppUtils {
 		} catch (Throwable e) {
 			Logger.logMessage("Error: WriteToFile: " + e.toString());
 			logError(e.toString());
+			try {
+				if (fOut != null)
+					fOut.close();
+			} catch (IOException ignored) {
+			}
 		}
 
 		return b;
@@ -296,6 +302,11 @@ public class AppUtils {
 			b = false;
 		} catch (Throwable e) {
 			Logger.logMessage("Error: ReadFromFile: " + e.toString());
+			try {
+				if (fis != null)
+					fis.close();
+			} catch (IOException ignored) {
+			}
 		}
 
 		return b;
@@ -378,10 +389,11 @@ public class AppUtils {
 	 */
 	public static String getRealPathFromUri(Uri contentUri) {
 		String filePath;
+		Cursor cursor = null;
 
 		try {
 			String[] proj = { MediaStore.Images.Media.DATA };
-			Cursor cursor = activity.getContentResolver().query(contentUri, proj, null, null, null);
+			cursor = activity.getContentResolver().query(contentUri, proj, null, null, null);
 
 			if (cursor.moveToFirst()) {
 
@@ -393,6 +405,8 @@ public class AppUtils {
 		} catch (Throwable e) {
 			Logger.logMessage("Error: getRealPathFromURI: " + contentUri.toString() + ": " + e.toString());
 			filePath = contentUri.toString();
+			if (cursor != null)
+				cursor.close();
 		}
 		return filePath;
 	}
@@ -576,6 +590,7 @@ public class AppUtils {
 			AssetManager mg = activity.getAssets();
 			java.io.InputStream stream = mg.open(name);
 			drawable = Drawable.createFromStream(stream, null);
+			stream.close();
 		} catch (Throwable e) {
 			Logger.logMessage(String.format(Locale.US, "Error: getImageFromAsset: %s", e.toString()));
 		}
@@ -666,10 +681,11 @@ public class AppUtils {
 	 */
 	public static Bitmap downloadBitmap(String urlString) {
 		Bitmap bitmap = null;
+		HttpURLConnection connection = null;
 		try {
 
 			URL url = new URL(urlString);
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			connection.setConnectTimeout(10 * 1000);
 			connection.setReadTimeout(10 * 1000);
 			connection.setDoInput(true);
@@ -683,6 +699,8 @@ public class AppUtils {
 			connection.disconnect();
 		} catch (Throwable e) {
 			Logger.logMessage(String.format(Locale.US, "Error: getBitmapFromURL: %s: %s", urlString, e.toString()));
+			if (connection != null)
+				connection.disconnect();
 		}
 
 		return bitmap;

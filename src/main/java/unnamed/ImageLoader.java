@@ -151,6 +151,9 @@ public class ImageLoader {
         if (new File(path).exists()) {
             try {
                 this.bitmap = BitmapFactory.decodeFile(path);
+                // A file that does not decode, such as one left by a failed save, is fetched again.
+                if (this.bitmap == null && new File(path).delete())
+                    return this.fetchImageToCache(imageUrl, folder, path, errors, errorTitles);
             } catch (Throwable e) {
                 errors[0] = new StringBuilder(String.valueOf("SaveImageFromUrlToDisk: ")).append("Failed to load image from cache: ").append(e.getMessage()).toString();
                 errorTitles[0] = "Failed to load item";
@@ -172,6 +175,8 @@ public class ImageLoader {
                 InputStream inputStream = url.openConnection().getInputStream();
                 downloaded = BitmapFactory.decodeStream(inputStream);
                 inputStream.close();
+                if (downloaded == null)
+                    throw new IOException("Not an image: " + imageUrl);
             } catch (IOException e) {
                 errors[0] = new StringBuilder(String.valueOf("SaveImageFromUrlToDisk: ")).append(e.getMessage()).toString();
                 errorTitles[0] = "Failed to load item";

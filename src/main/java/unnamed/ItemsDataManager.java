@@ -137,19 +137,20 @@ public class ItemsDataManager {
 	
 	void fetchPage(int pageIndex) {
 		String url = String.format(Locale.US, "%s/?key=%s&user_id=%s&category=%s&page_index=%d&start_offset=%d&app_version=%s",
-				"http://items.example","YOUR_API_KEY",AppInitializer.getUserId(activity.activity),itemsData.categories[currentCategory].name,pageIndex,0,AppUtils.unknownLabel);
+				"http://items.example","YOUR_API_KEY",AppInitializer.getUserId(activity.activity),android.net.Uri.encode(itemsData.categories[currentCategory].name),pageIndex,0,AppUtils.unknownLabel);
 		Thread t = new Thread(new DownloadRunnable(this, url, new PageCallback(this)));
 		t.setPriority(Thread.MAX_PRIORITY);
 		t.start();
 	}
 	
 	public void download(String urlStr, HttpCallback callback) {
+		HttpClient client = null;
 		try {
 			String json = "";
 			HttpParams params = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(params, 15000);
 			HttpConnectionParams.setSoTimeout(params, 15000);
-			HttpClient client = new DefaultHttpClient(params);
+			client = new DefaultHttpClient(params);
 			HttpGet httpPost = new HttpGet(urlStr);
 			httpPost.getParams().setParameter("http.useragent", System.getProperty("http.agent"));
 			HttpResponse response = client.execute(httpPost);
@@ -170,6 +171,9 @@ public class ItemsDataManager {
 				callback.onError(String.format(Locale.US, "{errorCode: %d}", status));
 		} catch (Throwable t) {
 			callback.onError(t.toString());
+		} finally {
+			if (client != null)
+				client.getConnectionManager().shutdown();
 		}
 	}
 
@@ -225,9 +229,9 @@ public class ItemsDataManager {
 			logoDrawables.add(getLogo(items[i].logo_url));
 
 		thumbnails = new Drawable[items.length];
-		// thumbnails are loaded by up to 20 threads, each taking an equal slice
+		// thumbnails are loaded by up to 20 threads, each taking an equal slice, rounded up
 		int anyVar = Math.min(items.length, 20);
-		int count = Math.round((float) items.length / anyVar);
+		int count = (items.length + anyVar - 1) / anyVar;
 		if (items.length % anyVar != 0) {
 			Logger.logMessage("ERROR: items.length % Settings.LOAD_ITEM_LIST_THREAD_COUNT != 0");
 			AppUtils.showMessageBox("ERROR: items.length % Settings.LOAD_ITEM_LIST_THREAD_COUNT != 0", "ERROR");

@@ -139,7 +139,9 @@ public class ItemsDialog extends Dialog
 
         try {
             String path = "www/css/list/list_view_next.png";
-            nextIcon = Drawable.createFromStream(activity.getAssets().open(path), null);
+            java.io.InputStream stream = activity.getAssets().open(path);
+            nextIcon = Drawable.createFromStream(stream, null);
+            stream.close();
         } catch (Throwable e) {
             Logger.logMessage(String.format(Locale.US, "Error: ItemsDialog: Init: %s", e.toString()));
             return;

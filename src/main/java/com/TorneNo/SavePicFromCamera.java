@@ -243,13 +243,13 @@ public class SavePicFromCamera {
 		// Returns an empty string when the query finds no row or fails. It may return null if the
 		// row has no stored path.
 		String realPath = "";
+		Cursor cursor = null;
 		try {
 		    String[] proj = { MediaStore.Images.Media.DATA };
-			Cursor cursor = mainActivity.getContentResolver().query(contentUri, proj, null, null, null);
+			cursor = mainActivity.getContentResolver().query(contentUri, proj, null, null, null);
 			if(cursor != null && cursor.moveToFirst()) {
 				int column_index = cursor.getColumnIndex(proj[0]);
 				realPath = cursor.getString(column_index);
-				cursor.close();
 			} else {
 				Logger.logMessage("Error: getPhysicalPathFromUri: invalid cursor: " + contentUri.toString());
 			}
@@ -258,6 +258,10 @@ public class SavePicFromCamera {
     		Logger.logMessage("Error: getPhysicalPathFromUri: " + contentUri.toString() + ": " + e.toString());
     		AppUtils.showMessageBox("Failed To Load Image. \nPlease try some other image.", "");
     		realPath = "";
+		}
+		finally {
+			if (cursor != null)
+				cursor.close();
 		}
 		 
 	    return realPath;

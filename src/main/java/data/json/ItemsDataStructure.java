@@ -29,7 +29,7 @@ public class ItemsDataStructure implements Serializable
 	/**
 	 * Category record. Its parent is final and links back to the owning ItemsDataStructure.
 	 */
-	public static class Category
+	public static class Category implements Serializable
 	{
 		final ItemsDataStructure parent;
 	    public Category(ItemsDataStructure parent) {
@@ -45,7 +45,7 @@ public class ItemsDataStructure implements Serializable
 	/**
 	 * One item of a page. Its parent is fixed by the constructor.
 	 */
-	public static class Item
+	public static class Item implements Serializable
 	{
 		final ItemsDataStructure parent;
 	    public Item(ItemsDataStructure parent) {
@@ -75,7 +75,7 @@ public class ItemsDataStructure implements Serializable
 	/**
 	 * One page of items in a category. No checks are made on start_offset or total_count here.
 	 */
-	public static class Page
+	public static class Page implements Serializable
 	{
 		final ItemsDataStructure parent;
 	    public Page(ItemsDataStructure parent) {
@@ -94,7 +94,7 @@ public class ItemsDataStructure implements Serializable
 	/**
 	 * Groups a category's pages. page_list is null until it is assigned.
 	 */
-	public static class PageWrapper
+	public static class PageWrapper implements Serializable
 	{
 		final ItemsDataStructure parent;
 	    public PageWrapper(ItemsDataStructure parent) {

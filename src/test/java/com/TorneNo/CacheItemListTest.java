@@ -2,8 +2,10 @@ package com.TorneNo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import java.io.File;
@@ -14,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import server.ItemServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,5 +59,27 @@ public class CacheItemListTest {
         assertEquals(thumbnail.getPath(), cache.cacheItems.message);
         assertEquals(34, cache.cacheItems.bitmap.getHeight());
         TestApp.idle();
+    }
+
+    @Test
+    public void anUndecodableCachedImageIsFetchedAgainAndUndecodableDataIsNotCached() throws Exception {
+        ItemServer server = new ItemServer(new File("stubs/server/data"));
+        server.start(80);
+        try {
+            TestApp.launch();
+            File thumbnail = new File(Environment.getExternalStorageDirectory(), "MyNewLook/.mnl_db9/shirts/thumbnail/4");
+            thumbnail.getParentFile().mkdirs();
+            thumbnail.createNewFile();
+            CacheItemList cache = new CacheItemList();
+            cache.doInBackground("cacheImage", "http://item-list-8.outfit-share.example/items/tops_shirts/thumbs/tee_pink.png", "shirts", "4", "type", "sort");
+            assertNotNull(cache.cacheItems.bitmap);
+            assertNotNull(BitmapFactory.decodeFile(thumbnail.getPath()));
+
+            new CacheItemList().doInBackground("cacheImage", "http://items.example/categories.json", "shirts", "5", "type", "sort");
+            assertFalse(new File(thumbnail.getParentFile(), "5").exists());
+            TestApp.idle();
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -227,6 +227,24 @@ public class PhotoItemsTest {
     }
 
     @Test
+    public void aPageOf25ItemsLoadsEveryThumbnailAndThePagesSerialize() throws Exception {
+        File data = java.nio.file.Files.createTempDirectory("pages").toFile();
+        new File(data, "pages").mkdir();
+        StringBuilder page = new StringBuilder("{\"category\":\"tops_shirts\",\"base_path\":\"http://items.example\",\"total_count\":29,\"items\":[");
+        for (int id = 5; id < 30; id++)
+            page.append(id > 5 ? "," : "").append("{\"id\":").append(id).append(",\"path\":\"a.png\",\"thumbnail_path\":\"a.png\"}");
+        java.nio.file.Files.write(new File(data, "pages/tops_shirts_1.json").toPath(), (page + "]}").getBytes("UTF-8"));
+        server = new ItemServer(data);
+        server.start(80);
+        MyNewLook a = itemsScreen();
+        ListView lv = category(a, 0);
+        click(lv, rowOf(lv, -1));
+        TestApp.waitFor(() -> !a.windowManager.itemsMenu.model.loadingMore);
+        assertEquals(29, lv.getAdapter().getCount());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(a.windowManager.itemsMenu.model.itemsData.categoryItemPages[0]);
+    }
+
+    @Test
     public void gesturesMoveScaleAndTurnTheItemFlipMirrorsDeleteRemoves() throws Exception {
         MyNewLook a = itemsScreen();
         ListView lv = category(a, 2);
