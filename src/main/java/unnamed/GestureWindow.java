@@ -154,8 +154,8 @@ public class GestureWindow implements View.OnTouchListener {
         if (currentItem.visible) {
             mx = -1.0f;
             float dx = currentItem.width * scale;
-            shiftX = ((float) Math.cos(((double) rotation) * 0.017453292519943295d)) * dx;
-            shiftY = currentItem.width * scale * ((float) Math.sin(((double) rotation) * 0.017453292519943295d));
+            shiftX = ((float) Math.cos(((double) getRotation()) * 0.017453292519943295d)) * dx;
+            shiftY = currentItem.width * scale * ((float) Math.sin(((double) getRotation()) * 0.017453292519943295d));
         } else {
             shiftY = 0.0f;
             shiftX = 0.0f;
@@ -208,10 +208,19 @@ public class GestureWindow implements View.OnTouchListener {
         float margY = scaledHalfHeight();
         float translateX = centerX - margX;
         float translateY = centerY - margY;
+        float mx = 1.0f;
+        float shiftX = 0.0f;
+        float shiftY = 0.0f;
+        if (currentItem.visible) {
+            mx = -1.0f;
+            float dx = currentItem.width * scale;
+            shiftX = ((float) Math.cos(((double) baseRotation) * 0.017453292519943295d)) * dx;
+            shiftY = currentItem.width * scale * ((float) Math.sin(((double) baseRotation) * 0.017453292519943295d));
+        }
         matrix.reset();
-        matrix.postScale(scale, scale);
+        matrix.postScale(mx * scale, scale);
         matrix.postRotate(baseRotation, margX, margY);
-        matrix.postTranslate(translateX, translateY);
+        matrix.postTranslate(shiftX + translateX, shiftY + translateY);
     }
 
     private void attachTouchListener() {
@@ -246,8 +255,8 @@ public class GestureWindow implements View.OnTouchListener {
             if (currentItem.visible) {
                 mx = -1.0f;
                 float dx = currentItem.width * scale;
-                shiftX = ((float) Math.cos(((double) rotation) * 0.017453292519943295d)) * dx;
-                shiftY = currentItem.width * scale * ((float) Math.sin(((double) rotation) * 0.017453292519943295d));
+                shiftX = ((float) Math.cos(((double) getRotation()) * 0.017453292519943295d)) * dx;
+                shiftY = currentItem.width * scale * ((float) Math.sin(((double) getRotation()) * 0.017453292519943295d));
             }
             matrix.postScale(mx * scale, scale);
             if (fixedRotation) {

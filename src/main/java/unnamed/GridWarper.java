@@ -536,7 +536,9 @@ public class GridWarper {
 		// Commits only a press longer than 250 ms with moves beyond the one onTouchDown makes
 		// itself; otherwise the point goes back.
 		if (clickDuration > THRESHOLD && moveCount != 0) {
-			if (neighborSnap) {
+			// A point on the grid's outer edge has no neighbours on that side, so it is not snapped.
+			if (neighborSnap && selectedCell.x > 0 && selectedCell.y > 0
+					&& selectedCell.x < targetGrid.width - 1 && selectedCell.y < targetGrid.height - 1) {
 				lastTouch = snapToNeighborAxes(lastTouch);
 				lastTouch = snapToNeighborPolygon(lastTouch);
 				moveSelectedPoint(lastTouch.x, lastTouch.y);

@@ -225,7 +225,8 @@ public class MorphGrid {
     public void blendPixels(int[] srcImg, int[] dstImg, int size, int srcOffset, int dstIncrement, float[] newCoords) {
         long startTime = MainHelper.getNanoTime();
 
-        int length = srcImg.length;
+        // end of this line in srcImg
+        int length = srcOffset + size * dstIncrement;
         // build new density function
         float[] f = new float[size+2];
         
@@ -295,7 +296,7 @@ public class MorphGrid {
                 sB += blendB * overlap;
                 segmentLen -= overlap;
                 overlap = 1f;
-                // Past the end of srcImg, the last fetched pixel is reused.
+                // Past the end of the line, the last fetched pixel is reused.
                 if (idx < length) {
                     nextPixel = srcImg[idx];
                 }

@@ -97,6 +97,8 @@ public class WarpFragment extends ToolbarScreen {
      * The null check lets this run more than once. System.gc only requests a collection.
      */
     void releaseEditor() {
+        // Stops the apply button's blinking; initialize starts it again when the screen reopens.
+        stopped = true;
         if (warpEditor != null) {
             warpEditor.release();
             warpEditor = null;

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.PointF;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import com.TorneNo.MyNewLook;
 import com.TorneNo.TestApp;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,6 +153,31 @@ public class WarpTest {
         drag(53, 159, 150, 190);
         assertEquals(new Point(98, 169), warper.gridPoints[1][3]);
         assertEquals(98f, warper.targetGrid.xs[7 * 3 + 1], 0.01f);
+    }
+
+    @Test
+    public void withMaskAndCursorOffAnEdgePointFollowsTheFingerAndCommits() throws Exception {
+        addTee();
+        GridWarper warper = warp();
+        warper.maskEnabled = false;
+        warper.snapToCursor = false;
+        drag(0, 159, 20, 200);
+        assertEquals(new Point(20, 200), warper.gridPoints[0][3]);
+        assertEquals(1, warper.history.size());
+    }
+
+    @Test
+    public void theApplyButtonBlinksOnlyWhileTheWarpScreenIsOpen() throws Exception {
+        addTee();
+        WarpFragment screen = activity.windowManager.gridWarp;
+        warp();
+        assertTrue(screen.handler.hasCallbacks(screen.blinkTask));
+        click(R.id.warp_apply);
+        waitForEditor();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(screen.handler.hasCallbacks(screen.blinkTask));
+        warp();
+        assertTrue(screen.handler.hasCallbacks(screen.blinkTask));
     }
 
     @Test

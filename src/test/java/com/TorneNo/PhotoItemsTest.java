@@ -139,6 +139,27 @@ public class PhotoItemsTest {
     }
 
     @Test
+    public void aMirroredModelStaysMirroredAndInPlaceWhenTurnedThenTouched() throws Exception {
+        MyNewLook a = TestApp.launch();
+        gallery(300, 200);
+        pick(a, new Intent().setData(PICKED));
+        ImageItem m = items(a).get(0);
+        m.visible = true;
+        m.grid.updateMatrix();
+        RectF before = bounds(m);
+        press(a, R.id.model_rotate);
+        for (int k = 0; k < 2; k++) {
+            assertEquals(before.centerX(), bounds(m).centerX(), 0.01);
+            assertEquals(before.centerY(), bounds(m).centerY(), 0.01);
+            // mirrored and turned clockwise, the photo's left edge lies below its center
+            float[] left = {0, m.height / 2f};
+            m.matrix.mapPoints(left);
+            assertTrue(left[1] > before.centerY() + 50);
+            tap(a.findViewById(R.id.modelView), m);
+        }
+    }
+
+    @Test
     public void addItemBrowsesTheBundledCatalogueAndPlacesAnItem() throws Exception {
         MyNewLook a = itemsScreen();
         ListView lv = category(a, -1);
