@@ -1,14 +1,16 @@
 package unnamed;
 
-import com.google.android.gms.internal.zzsm;
-import com.google.android.gms.internal.zzsn;
-import com.google.android.gms.internal.zzsu;
-import com.google.android.gms.internal.zzsx;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 /**
  * Field 201 of ProtoEvent: a name, field 1, and a version, field 2. "" and 0 mark them unset.
  */
-public final class ExtensionProto extends zzsu {
+public final class ExtensionProto extends MessageNano {
     public String name;
     public int version;
 
@@ -19,16 +21,16 @@ public final class ExtensionProto extends zzsu {
     public ExtensionProto clear() {
         this.name = "";
         this.version = 0;
-        this.zzbuu = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     /**
      * Reads until tag 0 or an unhandled tag: 10 is name, 16 is version.
      */
-    public ExtensionProto readFrom(zzsm input) {
+    public ExtensionProto readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.zzIX();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -36,10 +38,10 @@ public final class ExtensionProto extends zzsu {
                     this.name = input.readString();
                     break;
                 case 16:
-                    this.version = input.zzJb();
+                    this.version = input.readInt32();
                     break;
                 default:
-                    if (zzsx.zzb(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;
@@ -48,29 +50,29 @@ public final class ExtensionProto extends zzsu {
     }
 
     @Override
-    public zzsu mergeFrom(zzsm input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public void writeTo(zzsn output) throws zzsn.zza {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.name.equals("")) {
-            output.zzn(1, this.name);
+            output.writeString(1, this.name);
         }
         if (this.version != 0) {
-            output.zzA(2, this.version);
+            output.writeInt32(2, this.version);
         }
         super.writeTo(output);
     }
 
     @Override
-    protected int zzz() {
-        int size = super.zzz();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.name.equals("")) {
-            size += zzsn.zzo(1, this.name);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
         }
         if (this.version != 0) {
-            size += zzsn.zzC(2, this.version);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.version);
         }
         return size;
     }

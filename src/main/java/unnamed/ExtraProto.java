@@ -1,14 +1,16 @@
 package unnamed;
 
-import com.google.android.gms.internal.zzsm;
-import com.google.android.gms.internal.zzsn;
-import com.google.android.gms.internal.zzsu;
-import com.google.android.gms.internal.zzsx;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 /**
  * The extra part of ProtoEvent: a label, field 1, and a count, field 2. "" and 0 mark them unset.
  */
-public final class ExtraProto extends zzsu {
+public final class ExtraProto extends MessageNano {
     public String label;
     public long count;
 
@@ -19,16 +21,16 @@ public final class ExtraProto extends zzsu {
     public ExtraProto clear() {
         this.label = "";
         this.count = 0L;
-        this.zzbuu = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     /**
      * Reads until tag 0 or an unhandled tag: 10 is label, 16 is count.
      */
-    public ExtraProto readFrom(zzsm input) {
+    public ExtraProto readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.zzIX();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -36,10 +38,10 @@ public final class ExtraProto extends zzsu {
                     this.label = input.readString();
                     break;
                 case 16:
-                    this.count = input.zzJa();
+                    this.count = input.readInt64();
                     break;
                 default:
-                    if (zzsx.zzb(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;
@@ -48,29 +50,29 @@ public final class ExtraProto extends zzsu {
     }
 
     @Override
-    public zzsu mergeFrom(zzsm input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public void writeTo(zzsn output) throws zzsn.zza {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.label.equals("")) {
-            output.zzn(1, this.label);
+            output.writeString(1, this.label);
         }
         if (this.count != 0L) {
-            output.zzb(2, this.count);
+            output.writeInt64(2, this.count);
         }
         super.writeTo(output);
     }
 
     @Override
-    protected int zzz() {
-        int size = super.zzz();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.label.equals("")) {
-            size += zzsn.zzo(1, this.label);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.label);
         }
         if (this.count != 0L) {
-            size += zzsn.zzd(2, this.count);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.count);
         }
         return size;
     }

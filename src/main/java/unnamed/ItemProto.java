@@ -1,14 +1,16 @@
 package unnamed;
 
-import com.google.android.gms.internal.zzsm;
-import com.google.android.gms.internal.zzsn;
-import com.google.android.gms.internal.zzsu;
-import com.google.android.gms.internal.zzsx;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 /**
  * One entry of ProtoEvent: a key, field 1, and a value, field 2. Empty strings mark them unset.
  */
-public final class ItemProto extends zzsu {
+public final class ItemProto extends MessageNano {
     private static final ItemProto[] EMPTY = new ItemProto[0];
 
     public String key;
@@ -26,16 +28,16 @@ public final class ItemProto extends zzsu {
     public ItemProto clear() {
         this.key = "";
         this.value = "";
-        this.zzbuu = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     /**
      * Reads until tag 0 or an unhandled tag: 10 is key, 18 is value.
      */
-    public ItemProto readFrom(zzsm input) {
+    public ItemProto readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.zzIX();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -46,7 +48,7 @@ public final class ItemProto extends zzsu {
                     this.value = input.readString();
                     break;
                 default:
-                    if (zzsx.zzb(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;
@@ -55,29 +57,29 @@ public final class ItemProto extends zzsu {
     }
 
     @Override
-    public zzsu mergeFrom(zzsm input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public void writeTo(zzsn output) throws zzsn.zza {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.key.equals("")) {
-            output.zzn(1, this.key);
+            output.writeString(1, this.key);
         }
         if (!this.value.equals("")) {
-            output.zzn(2, this.value);
+            output.writeString(2, this.value);
         }
         super.writeTo(output);
     }
 
     @Override
-    protected int zzz() {
-        int size = super.zzz();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.key.equals("")) {
-            size += zzsn.zzo(1, this.key);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.key);
         }
         if (!this.value.equals("")) {
-            size += zzsn.zzo(2, this.value);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.value);
         }
         return size;
     }

@@ -1,15 +1,17 @@
 package unnamed;
 
-import com.google.android.gms.internal.zzsm;
-import com.google.android.gms.internal.zzsn;
-import com.google.android.gms.internal.zzsu;
-import com.google.android.gms.internal.zzsx;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 /**
  * Message with fields 1 to 43 plus field 201. Every boxed field uses null for unset, and entries
  * is the only repeated field.
  */
-public final class ProtoEvent extends zzsu {
+public final class ProtoEvent extends MessageNano {
     public String appVersion;
     public Long batteryLevel;
     public Integer colorDepth;
@@ -108,7 +110,7 @@ public final class ProtoEvent extends zzsu {
         this.appVersion = null;
         this.appBuild = null;
         this.extension = null;
-        this.zzbuu = -1;
+        this.cachedSize = -1;
         return this;
     }
 
@@ -118,9 +120,9 @@ public final class ProtoEvent extends zzsu {
      * not declaration order: startTime, field 3, is case 24, and retryCount, field 21, is case
      * 168.
      */
-    public ProtoEvent readFrom(zzsm input) {
+    public ProtoEvent readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.zzIX();
+            int tag = input.readTag();
             switch (tag) {
                 // Fields not seen keep their current values. Reading into an object that was not
                 // cleared therefore mixes old and new data.
@@ -134,80 +136,80 @@ public final class ProtoEvent extends zzsu {
                     break;
                 case 24:
                     // Values are stored boxed, so a read 0 stays distinct from an absent field.
-                    this.startTime = Long.valueOf(input.zzJa());
+                    this.startTime = Long.valueOf(input.readInt64());
                     break;
                 case 32:
-                    this.durationMs = Long.valueOf(input.zzJa());
+                    this.durationMs = Long.valueOf(input.readInt64());
                     break;
                 case 40:
-                    this.eventCount = Long.valueOf(input.zzJa());
+                    this.eventCount = Long.valueOf(input.readInt64());
                     break;
                 case 48:
-                    this.frameCount = Long.valueOf(input.zzJa());
+                    this.frameCount = Long.valueOf(input.readInt64());
                     break;
                 case 56:
-                    this.bytesSent = Long.valueOf(input.zzJa());
+                    this.bytesSent = Long.valueOf(input.readInt64());
                     break;
                 case 64:
-                    this.bytesReceived = Long.valueOf(input.zzJa());
+                    this.bytesReceived = Long.valueOf(input.readInt64());
                     break;
                 case 72:
-                    this.queueSize = Long.valueOf(input.zzJa());
+                    this.queueSize = Long.valueOf(input.readInt64());
                     break;
                 case 80:
-                    this.latencyMs = Long.valueOf(input.zzJa());
+                    this.latencyMs = Long.valueOf(input.readInt64());
                     break;
                 case 88:
-                    this.errorCode = Long.valueOf(input.zzJa());
+                    this.errorCode = Long.valueOf(input.readInt64());
                     break;
                 case 96:
-                    this.statusCode = Long.valueOf(input.zzJa());
+                    this.statusCode = Long.valueOf(input.readInt64());
                     break;
                 // userAgent is field 13: 13 * 8 + 2 = 106.
                 case 106:
                     this.userAgent = input.readString();
                     break;
                 case 112:
-                    this.packetLoss = Long.valueOf(input.zzJa());
+                    this.packetLoss = Long.valueOf(input.readInt64());
                     break;
                 case 120:
-                    this.jitter = Long.valueOf(input.zzJa());
+                    this.jitter = Long.valueOf(input.readInt64());
                     break;
                 case 128:
-                    this.bitrate = Long.valueOf(input.zzJa());
+                    this.bitrate = Long.valueOf(input.readInt64());
                     break;
                 case 136:
-                    this.uploadCount = Long.valueOf(input.zzJa());
+                    this.uploadCount = Long.valueOf(input.readInt64());
                     break;
                 case 144:
-                    this.dropCount = Long.valueOf(input.zzJa());
+                    this.dropCount = Long.valueOf(input.readInt64());
                     break;
                 case 152:
-                    this.sampleCount = Long.valueOf(input.zzJa());
+                    this.sampleCount = Long.valueOf(input.readInt64());
                     break;
                 case 160:
-                    this.sequence = Long.valueOf(input.zzJa());
+                    this.sequence = Long.valueOf(input.readInt64());
                     break;
                 // retryCount is field 21: 21 * 8 = 168, so it sits here between fields 20 and 22.
                 case 168:
-                    this.retryCount = Long.valueOf(input.zzJa());
+                    this.retryCount = Long.valueOf(input.readInt64());
                     break;
                 case 176:
-                    this.cacheHits = Long.valueOf(input.zzJa());
+                    this.cacheHits = Long.valueOf(input.readInt64());
                     break;
                 case 184:
-                    this.cacheMisses = Long.valueOf(input.zzJa());
+                    this.cacheMisses = Long.valueOf(input.readInt64());
                     break;
                 // localeTag is field 24: 24 * 8 + 2 = 194.
                 case 194:
                     this.localeTag = input.readString();
                     break;
                 case 200:
-                    this.appBuild = Long.valueOf(input.zzJa());
+                    this.appBuild = Long.valueOf(input.readInt64());
                     break;
                 // colorDepth is field 26: 26 * 8 = 208.
                 case 208:
-                    int value = input.zzJb();
+                    int value = input.readInt32();
                     // Only 0 to 6 are stored. Any other value is read but dropped, leaving
                     // colorDepth as it was.
                     switch (value) {
@@ -229,7 +231,7 @@ public final class ProtoEvent extends zzsu {
                     break;
                 // isForeground is field 28: 28 * 8 = 224.
                 case 224:
-                    this.isForeground = input.zzJc();
+                    this.isForeground = input.readBool();
                     break;
                 case 234:
                     this.osVersion = input.readString();
@@ -238,25 +240,25 @@ public final class ProtoEvent extends zzsu {
                     this.appVersion = input.readString();
                     break;
                 case 248:
-                    this.memoryUsed = Long.valueOf(input.zzJa());
+                    this.memoryUsed = Long.valueOf(input.readInt64());
                     break;
                 case 256:
-                    this.cpuUsage = Long.valueOf(input.zzJa());
+                    this.cpuUsage = Long.valueOf(input.readInt64());
                     break;
                 case 264:
-                    this.batteryLevel = Long.valueOf(input.zzJa());
+                    this.batteryLevel = Long.valueOf(input.readInt64());
                     break;
                 case 274:
                     this.networkType = input.readString();
                     break;
                 case 280:
-                    this.signalStrength = Long.valueOf(input.zzJa());
+                    this.signalStrength = Long.valueOf(input.readInt64());
                     break;
                 case 288:
-                    this.uptime = Long.valueOf(input.zzJa());
+                    this.uptime = Long.valueOf(input.readInt64());
                     break;
                 case 296:
-                    this.networkQuality = Long.valueOf(input.zzJa());
+                    this.networkQuality = Long.valueOf(input.readInt64());
                     break;
                 // extra is field 38: 38 * 8 + 2 = 306. An existing instance is reused rather than
                 // replaced, so repeated occurrences are read into the same object.
@@ -264,40 +266,40 @@ public final class ProtoEvent extends zzsu {
                     if (this.extra == null) {
                         this.extra = new ExtraProto();
                     }
-                    input.zza(this.extra);
+                    input.readMessage(this.extra);
                     break;
                 case 312:
-                    this.diskUsage = Long.valueOf(input.zzJa());
+                    this.diskUsage = Long.valueOf(input.readInt64());
                     break;
                 case 320:
-                    this.renderMs = Long.valueOf(input.zzJa());
+                    this.renderMs = Long.valueOf(input.readInt64());
                     break;
                 case 328:
-                    this.decodeMs = Long.valueOf(input.zzJa());
+                    this.decodeMs = Long.valueOf(input.readInt64());
                     break;
                 case 336:
-                    this.encodeMs = Long.valueOf(input.zzJa());
+                    this.encodeMs = Long.valueOf(input.readInt64());
                     break;
                 // entries is field 43: 43 * 8 + 2 = 346. New items go after any existing ones, so
                 // repeated runs of this field accumulate.
                 case 346:
-                    int arrayLength = zzsx.zzc(input, 346);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 346);
                     // Length is the old count plus arrayLength. With 2 existing items and
                     // arrayLength 3, the array holds 5 and slots 2 to 4 are filled here.
                     ItemProto[] newEntries = new ItemProto[(this.entries == null ? 0 : this.entries.length) + arrayLength];
                     if (this.entries != null) {
                         System.arraycopy(this.entries, 0, newEntries, 0, this.entries.length);
                     }
-                    // Every item but the last is followed by zzIX, the same call the outer loop
+                    // Every item but the last is followed by readTag, the same call the outer loop
                     // uses to obtain a tag. The last item's following tag is left for the outer
                     // loop.
                     for (int i = this.entries == null ? 0 : this.entries.length; i < newEntries.length - 1; i++) {
                         newEntries[i] = new ItemProto();
-                        input.zza(newEntries[i]);
-                        input.zzIX();
+                        input.readMessage(newEntries[i]);
+                        input.readTag();
                     }
                     newEntries[newEntries.length - 1] = new ItemProto();
-                    input.zza(newEntries[newEntries.length - 1]);
+                    input.readMessage(newEntries[newEntries.length - 1]);
                     this.entries = newEntries;
                     break;
                 // extension is field 201: 201 * 8 + 2 = 1610.
@@ -305,12 +307,12 @@ public final class ProtoEvent extends zzsu {
                     if (this.extension == null) {
                         this.extension = new ExtensionProto();
                     }
-                    input.zza(this.extension);
+                    input.readMessage(this.extension);
                     break;
                 default:
-                    // When zzsx.zzb returns false, reading stops and the fields read so far are
+                    // When parseUnknownField returns false, reading stops and the fields read so far are
                     // kept.
-                    if (zzsx.zzb(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;
@@ -319,137 +321,137 @@ public final class ProtoEvent extends zzsu {
     }
 
     @Override
-    public zzsu mergeFrom(zzsm input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public void writeTo(zzsn output) throws zzsn.zza {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.eventId != null) {
-            output.zzn(1, this.eventId);
+            output.writeString(1, this.eventId);
         }
         if (this.sessionId != null) {
-            output.zzn(2, this.sessionId);
+            output.writeString(2, this.sessionId);
         }
         if (this.startTime != null) {
-            output.zzb(3, this.startTime.longValue());
+            output.writeInt64(3, this.startTime.longValue());
         }
         if (this.durationMs != null) {
-            output.zzb(4, this.durationMs.longValue());
+            output.writeInt64(4, this.durationMs.longValue());
         }
         if (this.eventCount != null) {
-            output.zzb(5, this.eventCount.longValue());
+            output.writeInt64(5, this.eventCount.longValue());
         }
         if (this.frameCount != null) {
-            output.zzb(6, this.frameCount.longValue());
+            output.writeInt64(6, this.frameCount.longValue());
         }
         if (this.bytesSent != null) {
-            output.zzb(7, this.bytesSent.longValue());
+            output.writeInt64(7, this.bytesSent.longValue());
         }
         if (this.bytesReceived != null) {
-            output.zzb(8, this.bytesReceived.longValue());
+            output.writeInt64(8, this.bytesReceived.longValue());
         }
         if (this.queueSize != null) {
-            output.zzb(9, this.queueSize.longValue());
+            output.writeInt64(9, this.queueSize.longValue());
         }
         if (this.latencyMs != null) {
-            output.zzb(10, this.latencyMs.longValue());
+            output.writeInt64(10, this.latencyMs.longValue());
         }
         if (this.errorCode != null) {
-            output.zzb(11, this.errorCode.longValue());
+            output.writeInt64(11, this.errorCode.longValue());
         }
         if (this.statusCode != null) {
-            output.zzb(12, this.statusCode.longValue());
+            output.writeInt64(12, this.statusCode.longValue());
         }
         if (this.userAgent != null) {
-            output.zzn(13, this.userAgent);
+            output.writeString(13, this.userAgent);
         }
         if (this.packetLoss != null) {
-            output.zzb(14, this.packetLoss.longValue());
+            output.writeInt64(14, this.packetLoss.longValue());
         }
         if (this.jitter != null) {
-            output.zzb(15, this.jitter.longValue());
+            output.writeInt64(15, this.jitter.longValue());
         }
         if (this.bitrate != null) {
-            output.zzb(16, this.bitrate.longValue());
+            output.writeInt64(16, this.bitrate.longValue());
         }
         if (this.uploadCount != null) {
-            output.zzb(17, this.uploadCount.longValue());
+            output.writeInt64(17, this.uploadCount.longValue());
         }
         if (this.dropCount != null) {
-            output.zzb(18, this.dropCount.longValue());
+            output.writeInt64(18, this.dropCount.longValue());
         }
         if (this.sampleCount != null) {
-            output.zzb(19, this.sampleCount.longValue());
+            output.writeInt64(19, this.sampleCount.longValue());
         }
         if (this.sequence != null) {
-            output.zzb(20, this.sequence.longValue());
+            output.writeInt64(20, this.sequence.longValue());
         }
         if (this.retryCount != null) {
-            output.zzb(21, this.retryCount.longValue());
+            output.writeInt64(21, this.retryCount.longValue());
         }
         if (this.cacheHits != null) {
-            output.zzb(22, this.cacheHits.longValue());
+            output.writeInt64(22, this.cacheHits.longValue());
         }
         if (this.cacheMisses != null) {
-            output.zzb(23, this.cacheMisses.longValue());
+            output.writeInt64(23, this.cacheMisses.longValue());
         }
         if (this.localeTag != null) {
-            output.zzn(24, this.localeTag);
+            output.writeString(24, this.localeTag);
         }
         if (this.appBuild != null) {
-            output.zzb(25, this.appBuild.longValue());
+            output.writeInt64(25, this.appBuild.longValue());
         }
         if (this.colorDepth != null) {
-            output.zzA(26, this.colorDepth.intValue());
+            output.writeInt32(26, this.colorDepth.intValue());
         }
         if (this.deviceModel != null) {
-            output.zzn(27, this.deviceModel);
+            output.writeString(27, this.deviceModel);
         }
         if (this.isForeground != null) {
-            output.zze(28, this.isForeground.booleanValue());
+            output.writeBool(28, this.isForeground.booleanValue());
         }
         if (this.osVersion != null) {
-            output.zzn(29, this.osVersion);
+            output.writeString(29, this.osVersion);
         }
         if (this.appVersion != null) {
-            output.zzn(30, this.appVersion);
+            output.writeString(30, this.appVersion);
         }
         if (this.memoryUsed != null) {
-            output.zzb(31, this.memoryUsed.longValue());
+            output.writeInt64(31, this.memoryUsed.longValue());
         }
         if (this.cpuUsage != null) {
-            output.zzb(32, this.cpuUsage.longValue());
+            output.writeInt64(32, this.cpuUsage.longValue());
         }
         if (this.batteryLevel != null) {
-            output.zzb(33, this.batteryLevel.longValue());
+            output.writeInt64(33, this.batteryLevel.longValue());
         }
         if (this.networkType != null) {
-            output.zzn(34, this.networkType);
+            output.writeString(34, this.networkType);
         }
         if (this.signalStrength != null) {
-            output.zzb(35, this.signalStrength.longValue());
+            output.writeInt64(35, this.signalStrength.longValue());
         }
         if (this.uptime != null) {
-            output.zzb(36, this.uptime.longValue());
+            output.writeInt64(36, this.uptime.longValue());
         }
         if (this.networkQuality != null) {
-            output.zzb(37, this.networkQuality.longValue());
+            output.writeInt64(37, this.networkQuality.longValue());
         }
         if (this.extra != null) {
-            output.zza(38, this.extra);
+            output.writeMessage(38, this.extra);
         }
         if (this.diskUsage != null) {
-            output.zzb(39, this.diskUsage.longValue());
+            output.writeInt64(39, this.diskUsage.longValue());
         }
         if (this.renderMs != null) {
-            output.zzb(40, this.renderMs.longValue());
+            output.writeInt64(40, this.renderMs.longValue());
         }
         if (this.decodeMs != null) {
-            output.zzb(41, this.decodeMs.longValue());
+            output.writeInt64(41, this.decodeMs.longValue());
         }
         if (this.encodeMs != null) {
-            output.zzb(42, this.encodeMs.longValue());
+            output.writeInt64(42, this.encodeMs.longValue());
         }
         // Null slots inside entries are skipped, so fewer items than entries.length may be
         // written.
@@ -457,158 +459,158 @@ public final class ProtoEvent extends zzsu {
             for (int i = 0; i < this.entries.length; i++) {
                 ItemProto itemProto = this.entries[i];
                 if (itemProto != null) {
-                    output.zza(43, itemProto);
+                    output.writeMessage(43, itemProto);
                 }
             }
         }
         if (this.extension != null) {
-            output.zza(201, this.extension);
+            output.writeMessage(201, this.extension);
         }
         // Superclass output comes after all own fields.
         super.writeTo(output);
     }
 
     @Override
-    protected int zzz() {
-        int size = super.zzz();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.eventId != null) {
-            size += zzsn.zzo(1, this.eventId);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.eventId);
         }
         if (this.sessionId != null) {
-            size += zzsn.zzo(2, this.sessionId);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.sessionId);
         }
         if (this.startTime != null) {
-            size += zzsn.zzd(3, this.startTime.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.startTime.longValue());
         }
         if (this.durationMs != null) {
-            size += zzsn.zzd(4, this.durationMs.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.durationMs.longValue());
         }
         if (this.eventCount != null) {
-            size += zzsn.zzd(5, this.eventCount.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(5, this.eventCount.longValue());
         }
         if (this.frameCount != null) {
-            size += zzsn.zzd(6, this.frameCount.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(6, this.frameCount.longValue());
         }
         if (this.bytesSent != null) {
-            size += zzsn.zzd(7, this.bytesSent.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(7, this.bytesSent.longValue());
         }
         if (this.bytesReceived != null) {
-            size += zzsn.zzd(8, this.bytesReceived.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(8, this.bytesReceived.longValue());
         }
         if (this.queueSize != null) {
-            size += zzsn.zzd(9, this.queueSize.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(9, this.queueSize.longValue());
         }
         if (this.latencyMs != null) {
-            size += zzsn.zzd(10, this.latencyMs.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(10, this.latencyMs.longValue());
         }
         if (this.errorCode != null) {
-            size += zzsn.zzd(11, this.errorCode.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(11, this.errorCode.longValue());
         }
         if (this.statusCode != null) {
-            size += zzsn.zzd(12, this.statusCode.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(12, this.statusCode.longValue());
         }
         if (this.userAgent != null) {
-            size += zzsn.zzo(13, this.userAgent);
+            size += CodedOutputByteBufferNano.computeStringSize(13, this.userAgent);
         }
         if (this.packetLoss != null) {
-            size += zzsn.zzd(14, this.packetLoss.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(14, this.packetLoss.longValue());
         }
         if (this.jitter != null) {
-            size += zzsn.zzd(15, this.jitter.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(15, this.jitter.longValue());
         }
         if (this.bitrate != null) {
-            size += zzsn.zzd(16, this.bitrate.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(16, this.bitrate.longValue());
         }
         if (this.uploadCount != null) {
-            size += zzsn.zzd(17, this.uploadCount.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(17, this.uploadCount.longValue());
         }
         if (this.dropCount != null) {
-            size += zzsn.zzd(18, this.dropCount.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(18, this.dropCount.longValue());
         }
         if (this.sampleCount != null) {
-            size += zzsn.zzd(19, this.sampleCount.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(19, this.sampleCount.longValue());
         }
         if (this.sequence != null) {
-            size += zzsn.zzd(20, this.sequence.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(20, this.sequence.longValue());
         }
         if (this.retryCount != null) {
-            size += zzsn.zzd(21, this.retryCount.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(21, this.retryCount.longValue());
         }
         if (this.cacheHits != null) {
-            size += zzsn.zzd(22, this.cacheHits.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(22, this.cacheHits.longValue());
         }
         if (this.cacheMisses != null) {
-            size += zzsn.zzd(23, this.cacheMisses.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(23, this.cacheMisses.longValue());
         }
         if (this.localeTag != null) {
-            size += zzsn.zzo(24, this.localeTag);
+            size += CodedOutputByteBufferNano.computeStringSize(24, this.localeTag);
         }
         if (this.appBuild != null) {
-            size += zzsn.zzd(25, this.appBuild.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(25, this.appBuild.longValue());
         }
         if (this.colorDepth != null) {
-            size += zzsn.zzC(26, this.colorDepth.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(26, this.colorDepth.intValue());
         }
         if (this.deviceModel != null) {
-            size += zzsn.zzo(27, this.deviceModel);
+            size += CodedOutputByteBufferNano.computeStringSize(27, this.deviceModel);
         }
         if (this.isForeground != null) {
-            size += zzsn.zzf(28, this.isForeground.booleanValue());
+            size += CodedOutputByteBufferNano.computeBoolSize(28, this.isForeground.booleanValue());
         }
         if (this.osVersion != null) {
-            size += zzsn.zzo(29, this.osVersion);
+            size += CodedOutputByteBufferNano.computeStringSize(29, this.osVersion);
         }
         if (this.appVersion != null) {
-            size += zzsn.zzo(30, this.appVersion);
+            size += CodedOutputByteBufferNano.computeStringSize(30, this.appVersion);
         }
         if (this.memoryUsed != null) {
-            size += zzsn.zzd(31, this.memoryUsed.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(31, this.memoryUsed.longValue());
         }
         if (this.cpuUsage != null) {
-            size += zzsn.zzd(32, this.cpuUsage.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(32, this.cpuUsage.longValue());
         }
         if (this.batteryLevel != null) {
-            size += zzsn.zzd(33, this.batteryLevel.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(33, this.batteryLevel.longValue());
         }
         if (this.networkType != null) {
-            size += zzsn.zzo(34, this.networkType);
+            size += CodedOutputByteBufferNano.computeStringSize(34, this.networkType);
         }
         if (this.signalStrength != null) {
-            size += zzsn.zzd(35, this.signalStrength.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(35, this.signalStrength.longValue());
         }
         if (this.uptime != null) {
-            size += zzsn.zzd(36, this.uptime.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(36, this.uptime.longValue());
         }
         if (this.networkQuality != null) {
-            size += zzsn.zzd(37, this.networkQuality.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(37, this.networkQuality.longValue());
         }
         if (this.extra != null) {
-            size += zzsn.zzc(38, this.extra);
+            size += CodedOutputByteBufferNano.computeMessageSize(38, this.extra);
         }
         if (this.diskUsage != null) {
-            size += zzsn.zzd(39, this.diskUsage.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(39, this.diskUsage.longValue());
         }
         if (this.renderMs != null) {
-            size += zzsn.zzd(40, this.renderMs.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(40, this.renderMs.longValue());
         }
         if (this.decodeMs != null) {
-            size += zzsn.zzd(41, this.decodeMs.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(41, this.decodeMs.longValue());
         }
         if (this.encodeMs != null) {
-            size += zzsn.zzd(42, this.encodeMs.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(42, this.encodeMs.longValue());
         }
         // Uses the same null-slot skipping as writeTo, so each written item is counted once.
         if (this.entries != null && this.entries.length > 0) {
             for (int i = 0; i < this.entries.length; i++) {
                 ItemProto itemProto = this.entries[i];
                 if (itemProto != null) {
-                    size += zzsn.zzc(43, itemProto);
+                    size += CodedOutputByteBufferNano.computeMessageSize(43, itemProto);
                 }
             }
         }
         // Field 201 is counted last, matching its place in writeTo.
         if (this.extension != null) {
-            return size + zzsn.zzc(201, this.extension);
+            return size + CodedOutputByteBufferNano.computeMessageSize(201, this.extension);
         }
         return size;
     }

@@ -1,14 +1,16 @@
 package unnamed;
 
-import com.google.android.gms.internal.zzsm;
-import com.google.android.gms.internal.zzsn;
-import com.google.android.gms.internal.zzsu;
-import com.google.android.gms.internal.zzsx;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 /**
  * Holds one string field, numbered 1. An empty string, not null, marks it as unset.
  */
-public final class ProtoName extends zzsu {
+public final class ProtoName extends MessageNano {
     public String name;
 
     public ProtoName() {
@@ -18,16 +20,16 @@ public final class ProtoName extends zzsu {
     public ProtoName clear() {
         // Resets to "", so name is never null after construction.
         this.name = "";
-        this.zzbuu = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     /**
      * Reads until tag 0 or an unhandled tag. Tag 10 is field 1 as a string: 1 * 8 + 2.
      */
-    public ProtoName readFrom(zzsm input) {
+    public ProtoName readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.zzIX();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -35,8 +37,8 @@ public final class ProtoName extends zzsu {
                     this.name = input.readString();
                     break;
                 default:
-                    // When zzsx.zzb returns false, reading stops and keeps what was read.
-                    if (zzsx.zzb(input, tag)) {
+                    // When parseUnknownField returns false, reading stops and keeps what was read.
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;
@@ -45,25 +47,25 @@ public final class ProtoName extends zzsu {
     }
 
     @Override
-    public zzsu mergeFrom(zzsm input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     @Override
-    public void writeTo(zzsn output) throws zzsn.zza {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // An empty name is skipped, so a round trip cannot tell empty from unset.
         if (!this.name.equals("")) {
-            output.zzn(1, this.name);
+            output.writeString(1, this.name);
         }
         super.writeTo(output);
     }
 
     @Override
-    protected int zzz() {
-        int size = super.zzz();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Must use the same empty check as writeTo.
         if (!this.name.equals("")) {
-            size += zzsn.zzo(1, this.name);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
         }
         return size;
     }
