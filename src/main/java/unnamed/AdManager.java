@@ -8,8 +8,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 /**
- * The banner of the items dialog. a(), b() and c() follow the activity's resume, pause and
- * destroy; the dialog's show and hide resume and pause it too.
+ * The banner of the items dialog. resume(), pause() and destroy() follow the activity's own; the
+ * dialog's show and hide resume and pause it too.
  */
 public class AdManager {
 	AdView adView = null;
@@ -24,26 +24,26 @@ public class AdManager {
 		}
 	}
 
-	public void a() {
+	public void resume() {
 		if (adView != null)
 			adView.resume();
 	}
 
-	public void b() {
+	public void pause() {
 		if (adView != null)
 			adView.pause();
 	}
 
-	public void c() {
+	public void destroy() {
 		if (adView != null)
 			adView.destroy();
 	}
 
 	public void onDialogShown() {
-		a();
+		resume();
 	}
 
 	public void onDialogHidden() {
-		b();
+		pause();
 	}
 }

@@ -81,7 +81,7 @@ public class MyNewLook extends Activity
 	
     @Override
     public void onDestroy() {     
-    	myAdds.c();
+    	myAdds.destroy();
         super.onDestroy();
     }
     
@@ -114,7 +114,7 @@ public class MyNewLook extends Activity
 	@Override
 	public void onPause()
 	{
-		myAdds.b();
+		myAdds.pause();
 		super.onPause();
 		
 	}
@@ -122,7 +122,7 @@ public class MyNewLook extends Activity
 	@Override
 	public void onResume() {
 		super.onResume();	
-		myAdds.a();		
+		myAdds.resume();		
 	}
 	
 	@Override
