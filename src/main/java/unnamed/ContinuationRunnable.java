@@ -20,7 +20,7 @@ final class ContinuationRunnable implements Runnable {
             if (next == null) {
                 source.setResult((Object) null);
             } else {
-                next.a(new ResultDispatcher(this));
+                next.continueWith(new ResultDispatcher(this));
             }
         } catch (Exception e) {
             // Any Exception from the continuation becomes the source's error.

@@ -17,15 +17,15 @@ class ContinueWithErrorExecutor implements Continuation {
 
     @Override
     public Object then(Task task) {
-        return propagateError(task);
+        return completeAfterTask(task);
     }
 
     /**
-     * The stored task field is not used; the task passed to then goes to Task.d with the stored
+     * The stored task field is not used; the task passed to then goes to Task.completeAfterTask with the stored
      * source, continuation and executor.
      */
-    public Void propagateError(Task task) {
-        Task.d(completionSource, continuation, task, executor);
+    public Void completeAfterTask(Task task) {
+        Task.completeAfterTask(completionSource, continuation, task, executor);
         return null;
     }
 }

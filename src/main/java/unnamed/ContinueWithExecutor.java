@@ -17,15 +17,15 @@ class ContinueWithExecutor implements Continuation {
 
     @Override
     public Object then(Task task) {
-        return propagateSuccess(task);
+        return completeImmediately(task);
     }
 
     /**
-     * The stored task field is not used; the task passed to then goes to Task.c with the stored
+     * The stored task field is not used; the task passed to then goes to Task.completeImmediately with the stored
      * source, continuation and executor.
      */
-    public Void propagateSuccess(Task task) {
-        Task.c(completionSource, continuation, task, executor);
+    public Void completeImmediately(Task task) {
+        Task.completeImmediately(completionSource, continuation, task, executor);
         return null;
     }
 }

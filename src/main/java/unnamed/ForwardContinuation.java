@@ -15,7 +15,7 @@ class ForwardContinuation implements Continuation {
     }
 
     public Task forwardResult(Task task) {
-        // Tests d() before c(), so a task for which both hold yields Task.a(f()), not Task.g().
-        return task.d() ? Task.a(task.f()) : task.c() ? Task.g() : task.a(continuation);
+        // Tests isFaulted() before isCancelled(), so a task for which both hold yields Task.forError, not Task.cancelled().
+        return task.isFaulted() ? Task.forError(task.getError()) : task.isCancelled() ? Task.cancelled() : task.continueWith(continuation);
     }
 }

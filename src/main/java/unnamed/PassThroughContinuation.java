@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Tests c() before d(), so a task for which both hold yields Task.g().
+ * Tests isCancelled() before isFaulted(), so a task for which both hold yields Task.cancelled().
  */
 class PassThroughContinuation implements Continuation {
     @Override
@@ -11,6 +11,6 @@ class PassThroughContinuation implements Continuation {
 
     // Keeps cancellation and errors, drops any successful result
     public Task passThrough(Task task) {
-        return task.c() ? Task.g() : task.d() ? Task.a(task.f()) : Task.a((Object) null);
+        return task.isCancelled() ? Task.cancelled() : task.isFaulted() ? Task.forError(task.getError()) : Task.forResult(null);
     }
 }

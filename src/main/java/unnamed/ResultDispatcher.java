@@ -14,12 +14,12 @@ class ResultDispatcher implements Continuation {
 
     // Copies the outcome of the returned task onto the waiting source
     public Void dispatchResult(Task task) {
-        if (task.c()) {
+        if (task.isCancelled()) {
             runnable.source.cancel();
-        } else if (task.d()) {
-            runnable.source.setError(task.f());
+        } else if (task.isFaulted()) {
+            runnable.source.setError(task.getError());
         } else {
-            runnable.source.setResult(task.e());
+            runnable.source.setResult(task.getResult());
         }
         return null;
     }

@@ -5,63 +5,63 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 /**
- * The outcome of work that finishes later. TaskCompletionSource completes it under the lock d:
- * e is set once, then f (cancelled), g (result) or h (error), and h() runs the continuations
- * queued until then.
+ * The outcome of work that finishes later. TaskCompletionSource completes it under the lock:
+ * complete is set once, then cancelled, result or error, and runContinuations() runs the
+ * continuations queued until then.
  */
 public class Task {
     // Runs a continuation on the thread that completes the task
     private static final Executor IMMEDIATE = Runnable::run;
 
-    final Object d = new Object();
-    boolean e;
-    boolean f;
-    Object g;
-    Exception h;
+    final Object lock = new Object();
+    boolean complete;
+    boolean cancelled;
+    Object result;
+    Exception error;
     private List<Continuation> continuations = new ArrayList<Continuation>();
 
     Task() {
     }
 
     // True when cancelled
-    public boolean c() {
-        synchronized (d) {
-            return f;
+    public boolean isCancelled() {
+        synchronized (lock) {
+            return cancelled;
         }
     }
 
     // True when it ended with an error
-    public boolean d() {
-        synchronized (d) {
-            return h != null;
+    public boolean isFaulted() {
+        synchronized (lock) {
+            return error != null;
         }
     }
 
-    public Object e() {
-        synchronized (d) {
-            return g;
+    public Object getResult() {
+        synchronized (lock) {
+            return result;
         }
     }
 
-    public Exception f() {
-        synchronized (d) {
-            return h;
+    public Exception getError() {
+        synchronized (lock) {
+            return error;
         }
     }
 
-    public static Task a(Object result) {
+    public static Task forResult(Object result) {
         TaskCompletionSource source = new TaskCompletionSource(new Task());
         source.setResult(result);
         return source.getTask();
     }
 
-    public static Task a(Exception error) {
+    public static Task forError(Exception error) {
         TaskCompletionSource source = new TaskCompletionSource(new Task());
         source.setError(error);
         return source.getTask();
     }
 
-    public static Task g() {
+    public static Task cancelled() {
         TaskCompletionSource source = new TaskCompletionSource(new Task());
         source.cancel();
         return source.getTask();
@@ -71,23 +71,23 @@ public class Task {
      * Runs the continuation with this task once it has finished (at once when it already has);
      * the returned task gets what the continuation returns or throws.
      */
-    public Task a(Continuation continuation) {
+    public Task continueWith(Continuation continuation) {
         TaskCompletionSource source = new TaskCompletionSource(new Task());
         boolean done;
-        synchronized (d) {
-            done = e;
+        synchronized (lock) {
+            done = complete;
             if (!done) {
                 continuations.add(new ContinueWithExecutor(this, source, continuation, IMMEDIATE));
             }
         }
         if (done) {
-            c(source, continuation, this, IMMEDIATE);
+            completeImmediately(source, continuation, this, IMMEDIATE);
         }
         return source.getTask();
     }
 
     // The continuation's return value becomes the source's result
-    static void c(TaskCompletionSource source, Continuation continuation, Task task, Executor executor) {
+    static void completeImmediately(TaskCompletionSource source, Continuation continuation, Task task, Executor executor) {
         try {
             executor.execute(new ContinuationRunner(continuation, task, source));
         } catch (Exception ex) {
@@ -96,7 +96,7 @@ public class Task {
     }
 
     // The continuation returns a task whose outcome the source takes over
-    static void d(TaskCompletionSource source, Continuation continuation, Task task, Executor executor) {
+    static void completeAfterTask(TaskCompletionSource source, Continuation continuation, Task task, Executor executor) {
         try {
             executor.execute(new ContinuationRunnable(continuation, task, source));
         } catch (Exception ex) {
@@ -105,8 +105,8 @@ public class Task {
     }
 
     // Runs and drops the queued continuations; called once, when the task completes
-    void h() {
-        synchronized (d) {
+    void runContinuations() {
+        synchronized (lock) {
             for (Continuation continuation : continuations) {
                 try {
                     continuation.then(this);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Every try method checks and sets task.e under the task.d lock, so only the first of them
+ * Every try method checks and sets task.complete under the task.lock lock, so only the first of them
  * succeeds; later calls return false.
  */
 public class TaskCompletionSource {
@@ -17,16 +17,16 @@ public class TaskCompletionSource {
 
     public boolean trySetCancelled() {
         boolean ok = true;
-        synchronized (task.d) {
-            if (task.e) {
+        synchronized (task.lock) {
+            if (task.complete) {
                 ok = false;
             } else {
-                task.e = true;
-                task.f = true;
-                // notifyAll must be called while holding the task.d monitor, which the
+                task.complete = true;
+                task.cancelled = true;
+                // notifyAll must be called while holding the task.lock monitor, which the
                 // synchronized block guarantees.
-                task.d.notifyAll();
-                task.h();
+                task.lock.notifyAll();
+                task.runContinuations();
             }
             return ok;
         }
@@ -34,14 +34,14 @@ public class TaskCompletionSource {
 
     public boolean trySetResult(Object result) {
         boolean ok = true;
-        synchronized (task.d) {
-            if (task.e) {
+        synchronized (task.lock) {
+            if (task.complete) {
                 ok = false;
             } else {
-                task.e = true;
-                task.g = result;
-                task.d.notifyAll();
-                task.h();
+                task.complete = true;
+                task.result = result;
+                task.lock.notifyAll();
+                task.runContinuations();
             }
             return ok;
         }
@@ -49,14 +49,14 @@ public class TaskCompletionSource {
 
     public boolean trySetError(Exception error) {
         boolean ok = true;
-        synchronized (task.d) {
-            if (task.e) {
+        synchronized (task.lock) {
+            if (task.complete) {
                 ok = false;
             } else {
-                task.e = true;
-                task.h = error;
-                task.d.notifyAll();
-                task.h();
+                task.complete = true;
+                task.error = error;
+                task.lock.notifyAll();
+                task.runContinuations();
             }
             return ok;
         }

@@ -19,29 +19,29 @@ public class TaskTest {
     public void continuationRunsOnceTheSourceCompletesAndItsTaskCarriesTheOutcome() {
         TaskCompletionSource source = new TaskCompletionSource(new Task());
         List<Object> seen = new ArrayList<Object>();
-        Task next = source.getTask().a(task -> {
-            seen.add(task.e());
-            return "done " + task.e();
+        Task next = source.getTask().continueWith(task -> {
+            seen.add(task.getResult());
+            return "done " + task.getResult();
         });
         assertTrue(seen.isEmpty());
         source.setResult(7);
         assertEquals(List.of(7), seen);
-        assertEquals("done 7", next.e());
+        assertEquals("done 7", next.getResult());
 
         TaskCompletionSource failing = new TaskCompletionSource(new Task());
         IOException error = new IOException("lost");
-        Task afterError = failing.getTask().a(task -> {
-            throw task.f();
+        Task afterError = failing.getTask().continueWith(task -> {
+            throw task.getError();
         });
         failing.setError(error);
-        assertTrue(afterError.d());
-        assertSame(error, afterError.f());
+        assertTrue(afterError.isFaulted());
+        assertSame(error, afterError.getError());
 
         TaskCompletionSource cancelled = new TaskCompletionSource(new Task());
-        Task afterCancel = cancelled.getTask().a(task -> task.c());
+        Task afterCancel = cancelled.getTask().continueWith(task -> task.isCancelled());
         cancelled.cancel();
-        assertEquals(true, afterCancel.e());
-        assertEquals("late", Task.g().a(task -> "late").e());
+        assertEquals(true, afterCancel.getResult());
+        assertEquals("late", Task.cancelled().continueWith(task -> "late").getResult());
     }
 
     @Test
@@ -54,31 +54,31 @@ public class TaskTest {
         assertThrows(IllegalStateException.class, () -> source.setResult("again"));
         assertThrows(IllegalStateException.class, () -> source.setError(new Exception()));
         assertThrows(IllegalStateException.class, source::cancel);
-        assertEquals("first", source.getTask().e());
+        assertEquals("first", source.getTask().getResult());
     }
 
     @Test
     public void taskReturningContinuationsHandOnTheInnerOutcome() {
         TaskCompletionSource source = new TaskCompletionSource(new Task());
-        Task.d(source, task -> Task.a(task.e() + " inner"), Task.a("outer"), Runnable::run);
-        assertEquals("outer inner", source.getTask().e());
+        Task.completeAfterTask(source, task -> Task.forResult(task.getResult() + " inner"), Task.forResult("outer"), Runnable::run);
+        assertEquals("outer inner", source.getTask().getResult());
 
         TaskCompletionSource empty = new TaskCompletionSource(new Task());
-        Task.d(empty, task -> null, Task.a("outer"), Runnable::run);
-        assertTrue(empty.getTask().e == true && empty.getTask().e() == null);
+        Task.completeAfterTask(empty, task -> null, Task.forResult("outer"), Runnable::run);
+        assertTrue(empty.getTask().complete == true && empty.getTask().getResult() == null);
 
         TaskCompletionSource cancelled = new TaskCompletionSource(new Task());
-        Task.d(cancelled, task -> Task.g(), Task.a("outer"), Runnable::run);
-        assertTrue(cancelled.getTask().c());
+        Task.completeAfterTask(cancelled, task -> Task.cancelled(), Task.forResult("outer"), Runnable::run);
+        assertTrue(cancelled.getTask().isCancelled());
 
         Exception error = new Exception("bad");
-        assertNull(new PassThroughContinuation().passThrough(Task.a("dropped")).e());
-        assertTrue(new PassThroughContinuation().passThrough(Task.g()).c());
-        assertSame(error, new PassThroughContinuation().passThrough(Task.a(error)).f());
+        assertNull(new PassThroughContinuation().passThrough(Task.forResult("dropped")).getResult());
+        assertTrue(new PassThroughContinuation().passThrough(Task.cancelled()).isCancelled());
+        assertSame(error, new PassThroughContinuation().passThrough(Task.forError(error)).getError());
 
-        Continuation twice = task -> (Integer) task.e() * 2;
-        assertEquals(6, new ForwardContinuation(null, twice).forwardResult(Task.a(3)).e());
-        assertSame(error, new ForwardContinuation(null, twice).forwardResult(Task.a(error)).f());
-        assertTrue(new ForwardContinuation(null, twice).forwardResult(Task.g()).c());
+        Continuation twice = task -> (Integer) task.getResult() * 2;
+        assertEquals(6, new ForwardContinuation(null, twice).forwardResult(Task.forResult(3)).getResult());
+        assertSame(error, new ForwardContinuation(null, twice).forwardResult(Task.forError(error)).getError());
+        assertTrue(new ForwardContinuation(null, twice).forwardResult(Task.cancelled()).isCancelled());
     }
 }
