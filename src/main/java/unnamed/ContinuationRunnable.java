@@ -18,7 +18,7 @@ final class ContinuationRunnable implements Runnable {
             // waits on the returned task through ResultDispatcher.
             Task next = (Task) continuation.then(task);
             if (next == null) {
-                source.setResult((Object) null);
+                source.setResult(null);
             } else {
                 next.continueWith(new ResultDispatcher(this));
             }

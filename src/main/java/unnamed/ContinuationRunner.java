@@ -16,8 +16,7 @@ final class ContinuationRunner implements Runnable {
         try {
             // Whatever then returns, including null, becomes the result. Only Exception is caught;
             // an Error propagates out of run.
-            Object result = continuation.then(task);
-            source.setResult(result);
+            source.setResult(continuation.then(task));
         } catch (Exception e) {
             source.setError(e);
         }
