@@ -18,9 +18,9 @@ final class ContinuationRunnable implements Runnable {
             // waits on the returned task through ResultDispatcher.
             Task next = (Task) continuation.then(task);
             if (next == null) {
-                source.setResult((Object) null);
+                source.setResult(null);
             } else {
-                next.a(new ResultDispatcher(this));
+                next.continueWith(new ResultDispatcher(this));
             }
         } catch (Exception e) {
             // Any Exception from the continuation becomes the source's error.
