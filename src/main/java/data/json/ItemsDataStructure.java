@@ -22,8 +22,7 @@ public class ItemsDataStructure implements Serializable
      */
     public PageWrapper createPageWrapper()
     {
-        PageWrapper pw = new PageWrapper(this);
-        return pw;
+        return new PageWrapper(this);
     }
 
 	/**
