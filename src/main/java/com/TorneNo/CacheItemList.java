@@ -18,7 +18,7 @@ public class CacheItemList extends AsyncTask<String, Integer, Long> {
 		// Run this task with a raised thread priority
 		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_DISPLAY);
 
-		// params[0] names the operation, and an unknown name does nothing. Page and thumbnail
+		// params[0] names the operation, and an unknown name does nothing. Page and index
 		// values go through Integer.parseInt, so non-numeric text throws NumberFormatException.
 		// Example: {"deletePageList", keyword, "3"} deletes page 3.
 		if("isPageCached".equals(params[0])) {
@@ -28,7 +28,7 @@ public class CacheItemList extends AsyncTask<String, Integer, Long> {
 			deletePageList(params[1], Integer.parseInt(params[2]));
 		}//end if
 		else if("cacheImage".equals(params[0])) {
-			// cacheImage needs six params: name, url, category, thumbnail, type, sort.
+			// cacheImage needs six params: name, url, category, index, type, sort.
 			cacheImage(params[1], params[2], Integer.parseInt(params[3]), params[4], params[5]);
 		}//end if
 		else if("savePageList".equals(params[0])) {
@@ -39,23 +39,23 @@ public class CacheItemList extends AsyncTask<String, Integer, Long> {
 	}//end doInBackground method
 
 	@Override
-	protected void onPostExecute(Long inputStreams) {
+	protected void onPostExecute(Long result) {
 	}//end onPostExecute method
 			
 	@Override
 	protected void onProgressUpdate(Integer...progress) {
 	}
 	
-	public void isPageCached(String response, int page, String keyword, String category) {
-		cacheItems.loadListFromCache(response, page);
+	public void isPageCached(String folder, int page, String keyword, String category) {
+		cacheItems.loadListFromCache(folder, page);
 	}//end isPageCached method
 	
 	public void deletePageList(String keyword, int page) {
 		cacheItems.deleteList(keyword, page);
 	}//end deletePageList method
 	
-	public void cacheImage(String url, String category, int thumbnail, String type, String sort) {
-		cacheItems.loadCachedImage( url, category, thumbnail, true);		
+	public void cacheImage(String url, String category, int index, String type, String sort) {
+		cacheItems.loadCachedImage( url, category, index, true);		
 	}//end cacheImage method
 	
 	public void savePageList(String response, String keyword, int page) {
