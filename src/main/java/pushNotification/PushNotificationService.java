@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 
 import com.TorneNo.MyNewLook;
 import com.LanroTo.DressMeUp.R;
@@ -138,12 +139,12 @@ public class PushNotificationService extends IntentService
                 {
                     // For a status request, TITLE and MESSAGE are only logged, next to the stored
                     // install and last-use values.
-                    String vers = extras.getString("TITLE");
-                    String date = extras.getString("MESSAGE");
+                    String title = extras.getString("TITLE");
+                    String message = extras.getString("MESSAGE");
                     Logger.logMessage(String.format(
                             Locale.US,
                             "PushNotifications: Status: {install:(%s),last:(%s),title:(%s),message:(%s)}",
-                            AppUtils.deviceBrand, AppUtils.deviceModel, vers, date));
+                            AppUtils.deviceBrand, AppUtils.deviceModel, title, message));
                 }
                 catch (Throwable ex)
                 {
@@ -219,7 +220,7 @@ public class PushNotificationService extends IntentService
         Calendar nowDate = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         // 86400000 ms is one day, and the division truncates: 36 hours gives 1. getTime() is an
         // absolute instant, so the UTC zone does not change the result.
-        long days = (nowDate.getTime().getTime() - lastUse.getTime()) / 86400000L;
+        long days = (nowDate.getTime().getTime() - lastUse.getTime()) / DateUtils.DAY_IN_MILLIS;
         if (days < daysFromLastUse)
         {
             Logger.logMessage(String.format(Locale.US, "Notify_User_Come_Back: days (%d) < daysFromLastUse (%d)", days, daysFromLastUse));
@@ -238,21 +239,20 @@ public class PushNotificationService extends IntentService
     }
 
     /**
-     * Stores now minus daysToAdd days, in UTC, as "yyyy-MM-dd HH:mm" under LAST_USED_APP_KEY. For
+     * Stores now minus daysAgo days, in UTC, as "yyyy-MM-dd HH:mm" under LAST_USED_APP_KEY. For
      * example, 2 stores the time two days ago. commit() writes synchronously, which suits this
      * worker thread.
      */
-    private void updateLastUsedDate(int daysToAdd)
+    private void updateLastUsedDate(int daysAgo)
     {
         Calendar nowDate = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        nowDate.add(Calendar.DAY_OF_YEAR, - daysToAdd);
+        nowDate.add(Calendar.DAY_OF_YEAR, - daysAgo);
         Date dateForDb = nowDate.getTime();
 
         SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
         String actualDate = dateFormatter.format(dateForDb);
 
-        Context context = this;
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("LAST_USED_APP_KEY", actualDate);
         editor.commit();
