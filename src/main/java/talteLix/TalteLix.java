@@ -64,7 +64,7 @@ public class TalteLix extends Activity
     {
         // Back opens the exit confirmation instead of finishing. Menu is only logged and reported
         // as handled.
-        boolean bValue = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             confirmExit();
@@ -73,9 +73,9 @@ public class TalteLix extends Activity
         {
             AppUtils.logError("onKeyDown: KEYCODE_MENU");
             Logger.logMessage("User_Clicked_On_Menu");
-            bValue = true;
+            handled = true;
         }
-        return bValue;
+        return handled;
     }
 
     void configureWindow()
@@ -103,8 +103,7 @@ public class TalteLix extends Activity
         webView.setVisibility(View.VISIBLE);
 
         String filePath = "TalteLix/index.html";
-        String url1 = "file:///android_asset/" + filePath;
-        webView.loadUrl(url1);
+        webView.loadUrl("file:///android_asset/" + filePath);
 
         // Starts login with an empty user id as soon as the page begins loading.
         loginToFacebook("");
