@@ -97,7 +97,7 @@ public class SavePicFromCamera {
 	    float value = (options.outWidth >= options.outHeight ? options.outWidth : options.outHeight);
 	
 	    if (value > SavePicFromCamera.MAX_IMG_SIZE) {
-	        if (Build.VERSION.SDK_INT >= 10) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 	            options.inPreferQualityOverSpeed = true;
 	        }
 	        value = value / 2.0f;
@@ -105,7 +105,7 @@ public class SavePicFromCamera {
 	        // The size is halved before the loop, so the decoded longest side lands above 800 and
 	        // at most 1600, leaving resizeImage to finish at 800. Example: 3264 wide gives 1632,
 	        // and the loop stops at inSampleSize 4, decoding 816 wide.
-	        while ((float)(value / inSampleSize) > SavePicFromCamera.MAX_IMG_SIZE) {
+	        while (value / inSampleSize > SavePicFromCamera.MAX_IMG_SIZE) {
 	            inSampleSize *= 2;
 	        }
 	    }
@@ -312,7 +312,7 @@ public class SavePicFromCamera {
 	}
 	
 	void intentReceiveImage(Intent intent) {
-		Uri imageUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+		Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
 		if(imageUri != null) {
 			Logger.logMessage("Intent_Send_Image");
 			loadImageFromUri(imageUri);
