@@ -98,9 +98,8 @@ public class MyNewLook extends Activity
 				Uri data = intent.getData();
 				if(data != null)
 				{
-					String s = data.toString();
 					// The campaign URI is URL-encoded, and Locale.US keeps the log format fixed.
-					String log = String.format(Locale.US, "Campaign:GooglePlay: {%s}", AppUtils.urlEncode(s));
+					String log = String.format(Locale.US, "Campaign:GooglePlay: {%s}", AppUtils.urlEncode(data.toString()));
 					Logger.logMessage(log);
 				}
 			}	
@@ -160,9 +159,7 @@ public class MyNewLook extends Activity
 			AnalyticsTracker.sendAction("Back click");
 			// The window manager gets the first chance at Back. If it declines, the default
 			// Activity handling runs.
-			boolean bRes = windowManager.onBackPressed();
-			
-			if(bRes)
+			if(windowManager.onBackPressed())
 			{
 				return true;
 			}
@@ -206,9 +203,9 @@ public class MyNewLook extends Activity
 
 		// All density fields are set together at 160 dpi per 1.0 of density, so 1.5 gives 240 dpi.
 		displayMetrics.density = des_density;
-		displayMetrics.xdpi = des_density * 160.0f;
-		displayMetrics.ydpi = des_density * 160.0f;
-		displayMetrics.densityDpi = (int) (des_density * 160);
+		displayMetrics.xdpi = des_density * DisplayMetrics.DENSITY_DEFAULT;
+		displayMetrics.ydpi = des_density * DisplayMetrics.DENSITY_DEFAULT;
+		displayMetrics.densityDpi = (int) (des_density * DisplayMetrics.DENSITY_DEFAULT);
 		getResources().updateConfiguration(null, displayMetrics);
 	}
 
