@@ -29,11 +29,11 @@ public class WebAppInterface_2 {
     	try {
 			// An empty title falls back to "Information". A null title or message throws here, and
 			// the catch below only logs it.
-			String t = (title.length() == 0) ? "Information" : title;
+			String boxTitle = (title.length() == 0) ? "Information" : title;
 			
 	        // The text is handed over through static AppUtils fields, not through the task object.
 	        AppUtils.messageText = message;
-	        AppUtils.messageTitle = t;    	
+	        AppUtils.messageTitle = boxTitle;    	
 	    	// JavaScript interface calls arrive off the UI thread, so the dialog is posted to the
 	    	// UI thread.
 	    	AppUtils.activity.runOnUiThread (new MessageBoxTask(this));
