@@ -42,7 +42,7 @@ import server.ItemServer;
 import unnamed.AppWindowState;
 import unnamed.SpinnerDialog;
 
-/** The "Dress up friend" page (issue 7), opened from the main screen as the user does. */
+/** The "Dress up friend" page, opened from the main screen as the user does. */
 @RunWith(RobolectricTestRunner.class)
 public class TalteLixTest {
     static final String FRIENDS = "http://item-list-8.outfit-share.example/friends/";
