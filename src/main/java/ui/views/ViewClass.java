@@ -17,7 +17,7 @@ import unnamed.AppUtils;
  */
 public class ViewClass extends View
 {
-	Context appContext;
+	Context hostContext;
 	Paint paint = new Paint();
 
 	@Override
@@ -42,7 +42,7 @@ public class ViewClass extends View
 	
 	public void initContext()
 	{
-		appContext = AppUtils.activity;
+		hostContext = AppUtils.activity;
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class ViewClass extends View
 	{
 		try
 		{
-			((MyNewLook)appContext).windowManager.currentView.draw(paint, canvas);
+			((MyNewLook)hostContext).windowManager.currentView.draw(paint, canvas);
 
 		}
 		catch(Throwable e)
