@@ -48,7 +48,7 @@ public class SavePicFromCamera {
 	 * false when storage is not mounted or an error is thrown.
 	 */
 	public boolean TellSystemWhereToSaveFile(Intent intent) {
-		boolean getImage = false;
+		boolean fileAttached = false;
 		try {
 			String imageFileName = "";
 		    String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
@@ -79,13 +79,13 @@ public class SavePicFromCamera {
 						Logger.logMessage("Error: TellSystemWhereToSaveFile: file path is null!");										    	
 				    	AppUtils.showMessageBox("Failed to load image", "Error!");
 				    }
-				    getImage = true;
+				    fileAttached = true;
 				}
 			}
 		} catch (Throwable e) {
 	    	AppUtils.reportError(e, "Failed to load image", false);
 		}
-	    return getImage;
+	    return fileAttached;
 	}
 	
 	@SuppressLint("NewApi")
