@@ -45,7 +45,7 @@ public class DrawView extends View {
     public void onDraw(Canvas canvas) {
         try {
             GridWarper warper = null;
-            // Drawing is skipped while gridWarper is null. Any failure, including a host of
+            // Drawing is skipped while warpEditor is null. Any failure, including a host of
             // another type, is only logged and never thrown out of onDraw.
             if ((warper = ((MyNewLook)hostContext).windowManager.gridWarp.warpEditor) != null) {
                 warper.draw(paint, canvas);
