@@ -43,9 +43,9 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 	 * True while an item is in edit mode. onTouch ignores presses until finishEditing clears it.
 	 */
 	boolean itemSelected = false;
-	float savedHue = 0;
 	float savedBrightness = 0;
-	boolean editingHue;
+	float savedOpacity = 0;
+	boolean editingBrightness;
 	ImageManager model;
 	/**
 	 * Static, so the double-tap window is shared by every instance of this screen.
@@ -282,52 +282,52 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 		
 		// Only the value the slider was editing is restored; the other one keeps its current
 		// value.
-		if (!editingHue)
-			model.current.scale = savedBrightness;
+		if (!editingBrightness)
+			model.current.scale = savedOpacity;
 		else 
-			model.current.rotation = savedHue;
+			model.current.rotation = savedBrightness;
 		AppUtils.forceAlphaAndTint(Math.round(model.current.rotation), model.current.scale, model.current.paint);
 		addItemView.invalidate();
 	}
 	
 	/**
-	 * true opens hue mode and false opens brightness mode. The mode decides how onProgressChanged
+	 * true opens brightness mode and false opens opacity mode. The mode decides how onProgressChanged
 	 * maps the slider.
 	 */
-	void showColorPanel(boolean hue) {
+	void showColorPanel(boolean brightness) {
 		activity.windowManager.setState(AppWindowState.EDIT_COLOR);
 		addItemToolbar.setVisibility(View.GONE);	
 		brightnessOpacityToolbar.setVisibility(View.GONE);
 		sliderToolbar.setVisibility(View.VISIBLE);
 		sliderOkCancelToolbar.setVisibility(View.VISIBLE);
-		if (hue)
-			beginHueAdjust();
-		else 
+		if (brightness)
 			beginBrightnessAdjust();
+		else 
+			beginOpacityAdjust();
 	}
 		
-	void beginHueAdjust() {
-		editingHue = true;
+	void beginBrightnessAdjust() {
+		editingBrightness = true;
 		colorSeekBar.setProgressDrawable(AppUtils.loadResourceDrawable("@drawable/seekbar_style_scrubber_progress_horizontal_holo_dark_2"));
 		colorSeekBar.setIndeterminateDrawable(AppUtils.loadResourceDrawable("@drawable/seekbar_style_scrubber_progress_horizontal_holo_dark_2"));
 		colorSeekBar.setMax(0);
 		colorSeekBar.setMax(256);
-		// Hue offsets -128..128 map to progress 0..256, with rotation 0 at 128.
-		int hue = (int) (128.0f + model.current.rotation);
-		colorSeekBar.setProgress(hue);
-		savedHue = model.current.rotation;
+		// Brightness offsets -128..128 map to progress 0..256, with rotation 0 at 128.
+		int brightness = (int) (128.0f + model.current.rotation);
+		colorSeekBar.setProgress(brightness);
+		savedBrightness = model.current.rotation;
 	}
 	
-	void beginBrightnessAdjust() {
-		editingHue = false;
+	void beginOpacityAdjust() {
+		editingBrightness = false;
 		colorSeekBar.setProgressDrawable(AppUtils.loadResourceDrawable("@drawable/seekbar_style_scrubber_progress_horizontal_holo_dark"));
 		colorSeekBar.setIndeterminateDrawable(AppUtils.loadResourceDrawable("@drawable/seekbar_style_scrubber_progress_horizontal_holo_dark"));
 		colorSeekBar.setMax(0);
 		colorSeekBar.setMax(255);
 		// Scale 0..1 maps to progress 0..255; for example, 0.5 gives 128.
-		int brightness = Math.round(model.current.scale * 255);
-		colorSeekBar.setProgress(brightness);
-		savedBrightness = model.current.scale;
+		int opacity = Math.round(model.current.scale * 255);
+		colorSeekBar.setProgress(opacity);
+		savedOpacity = model.current.scale;
 	}
 
 	void collapseToolbarWrapper() {
@@ -532,10 +532,10 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Only user drags change the item; setProgress calls from the begin methods are ignored.
-		// Example: hue progress 200 gives rotation 72, and brightness progress 128 gives a scale
+		// Example: brightness progress 200 gives rotation 72, and opacity progress 128 gives a scale
 		// of about 0.502.
 		if (fromUser) {
-			if (editingHue)
+			if (editingBrightness)
 				model.current.rotation = (float)progress - 128;
 			else
 				model.current.scale = (float)progress / 255.0f;
