@@ -179,16 +179,16 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 	 * sets that flag. Example: width 300, cell_width 25, grid scale 1.5 and origin.x 250 give
 	 * alpha (300-50)*1.5/250 = 1.5. With center x 100, rotation = (300-250)/2 + 100 = 125.
 	 */
-	void fillSnapshotPosition(ImageItem i1, WarpExportData warpState) {
+	void fillSnapshotPosition(ImageItem item, WarpExportData warpState) {
 		
-		float currentItemWidth = i1.width;
-		float currentItemHeight = i1.height;
+		float currentItemWidth = item.width;
+		float currentItemHeight = item.height;
 
-		float alpha = (currentItemWidth - i1.warpState.outProperties.cell_width * 2) * i1.grid.getScale() / i1.warpState.origin.x;
-		PointF offset = i1.grid.getCenter();
+		float alpha = (currentItemWidth - item.warpState.outProperties.cell_width * 2) * item.grid.getScale() / item.warpState.origin.x;
+		PointF offset = item.grid.getCenter();
 		
-		float originX = i1.warpState.origin.x;
-		float originY = i1.warpState.origin.y;
+		float originX = item.warpState.origin.x;
+		float originY = item.warpState.origin.y;
 		
 		float rotation = (currentItemWidth - originX) / 2 + offset.x;
 		float scaleX = (currentItemHeight - originY) / 2 + offset.y;
@@ -204,7 +204,7 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 	 * before the state goes to the window manager.
 	 */
 	void warpItem() {
-		ImageItem i1 = model.current;
+		ImageItem item = model.current;
 		ImageItem baseItem = model.items.get(0);
 		
 		WarpExportData warpState = new WarpExportData();
@@ -215,30 +215,30 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 		PointF baseItemOffset = baseItem.grid.getCenter();
 		warpState.right = baseItemOffset.x;
 		warpState.bottom = baseItemOffset.y;
-		warpState.path = i1.name;
-		PointF offset = i1.grid.getCenter();
+		warpState.path = item.name;
+		PointF offset = item.grid.getCenter();
 		warpState.rotation = offset.x;
 		warpState.scaleX = offset.y;
-		warpState.scaleY = i1.grid.getRotation();
-		warpState.alpha = i1.grid.getScale();
+		warpState.scaleY = item.grid.getRotation();
+		warpState.alpha = item.grid.getScale();
 		warpState.visible = false;
 		
-		warpState.pivotX = i1.rotation;
-		warpState.pivotY = i1.scale;
+		warpState.pivotX = item.rotation;
+		warpState.pivotY = item.scale;
 		
-		warpState.item = i1.warpState.exportItem;
-		warpState.format = i1.warpState.text;
-		warpState.locked = i1.warpState.isText;
+		warpState.item = item.warpState.exportItem;
+		warpState.format = item.warpState.text;
+		warpState.locked = item.warpState.isText;
 		
 		// Overwrites the rotation, scaleX and alpha set above with values corrected for the fitted
 		// bitmap.
-		if (i1.warpState.modified) {
-			fillSnapshotPosition(i1, warpState);
+		if (item.warpState.modified) {
+			fillSnapshotPosition(item, warpState);
 		}
 		
-		i1.visible = false;
+		item.visible = false;
 		
-		activity.windowManager.applyGridProp(warpState, i1.warpState.gridProp);
+		activity.windowManager.applyGridProp(warpState, item.warpState.gridProp);
 	}
 	
 	void placeItem() {
