@@ -66,7 +66,7 @@ public class ItemsDataManager {
 		T retValue = null;
 
 		try {
-			retValue = (T) jsonParser.fromJson(json, type);
+			retValue = jsonParser.fromJson(json, type);
 		} catch (Throwable t) {
 			AppUtils.logError(t.toString());
 			Logger.logMessage("Error: ItemsDataManager:fromJson: Failed to parse json: "+AppUtils.urlEncode(json));
@@ -151,9 +151,9 @@ public class ItemsDataManager {
 			HttpConnectionParams.setConnectionTimeout(params, 15000);
 			HttpConnectionParams.setSoTimeout(params, 15000);
 			client = new DefaultHttpClient(params);
-			HttpGet httpPost = new HttpGet(urlStr);
-			httpPost.getParams().setParameter("http.useragent", System.getProperty("http.agent"));
-			HttpResponse response = client.execute(httpPost);
+			HttpGet request = new HttpGet(urlStr);
+			request.getParams().setParameter("http.useragent", System.getProperty("http.agent"));
+			HttpResponse response = client.execute(request);
 			StatusLine stat = response.getStatusLine();
 			int status = stat.getStatusCode();
 
@@ -230,15 +230,15 @@ public class ItemsDataManager {
 
 		thumbnails = new Drawable[items.length];
 		// thumbnails are loaded by up to 20 threads, each taking an equal slice, rounded up
-		int anyVar = Math.min(items.length, 20);
-		int count = (items.length + anyVar - 1) / anyVar;
-		if (items.length % anyVar != 0) {
+		int threadCount = Math.min(items.length, 20);
+		int count = (items.length + threadCount - 1) / threadCount;
+		if (items.length % threadCount != 0) {
 			Logger.logMessage("ERROR: items.length % Settings.LOAD_ITEM_LIST_THREAD_COUNT != 0");
 			AppUtils.showMessageBox("ERROR: items.length % Settings.LOAD_ITEM_LIST_THREAD_COUNT != 0", "ERROR");
 		}
 		loadedThumbCount.set(0);
 
-		for (int i = 0; i < anyVar; i++)
+		for (int i = 0; i < threadCount; i++)
 			loadThumbnails(page, i * count, count, items.length);
 	}
 	
