@@ -77,7 +77,7 @@ public class MainHelper {
                 if (line == null) {
                     break;
                 }
-                text = new StringBuilder(String.valueOf(text)).append(line).append("\n").toString();
+                text += line + "\n";
             }
             reader.close();
         } catch (IOException e) {
@@ -158,8 +158,7 @@ public class MainHelper {
 
     void runInBackground(GridWarper work) {
         Thread thread = new Thread(new BackgroundRunnable(this, work));
-        // 10 is Thread.MAX_PRIORITY.
-        thread.setPriority(10);
+        thread.setPriority(Thread.MAX_PRIORITY);
         thread.start();
     }
 
@@ -212,7 +211,7 @@ public class MainHelper {
         // scaled.
         matrix.postTranslate(padX, padY);
         // Paint flags: anti-alias, filter bitmap, dither
-        canvas.drawBitmap(bitmap, matrix, new Paint(7));
+        canvas.drawBitmap(bitmap, matrix, new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG));
         return result;
     }
 
@@ -225,7 +224,7 @@ public class MainHelper {
         Matrix matrix = new Matrix();
         matrix.reset();
         matrix.postScale(scale, scale);
-        canvas.drawBitmap(bitmap, matrix, new Paint(7));
+        canvas.drawBitmap(bitmap, matrix, new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG));
         return result;
     }
 
