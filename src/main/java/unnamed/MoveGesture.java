@@ -89,10 +89,10 @@ public class MoveGesture extends GestureBase
         prevFocus = computeFocus(prev);
 
         // A change in pointer count would make the focus jump, so no movement is reported then
-        final boolean mShouldBoost =
+        final boolean pointerCountChanged =
                 prev.getPointerCount() != event.getPointerCount();
 
-        moveDelta = mShouldBoost ? ZERO :
+        moveDelta = pointerCountChanged ? ZERO :
                 new PointF(currFocus.x - prevFocus.x, currFocus.y - prevFocus.y);
 
         // totalMove sums every delta computed here.
