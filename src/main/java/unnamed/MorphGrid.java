@@ -204,10 +204,9 @@ public class MorphGrid {
                     y3 = y2;
                 }
             }
-            float dt = (i - x1) / (x2 - x1);
+            float t = (i - x1) / (x2 - x1);
             
             // Coefficients for cubic Hermite spline
-            float t = dt;
             // Catmull-Rom form: the tangents are half of y2-y0 and y3-y1. t = 0 gives y1 and t = 1
             // gives y2.
             float c0 = -0.5f*y0 + 1.5f*y1 - 1.5f*y2 + 0.5f*y3;
