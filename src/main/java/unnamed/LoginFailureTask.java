@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import talteLix.TalteLix;
@@ -23,8 +24,8 @@ public class LoginFailureTask extends ObjectTask {
         Intent resultIntent = new Intent();
         resultIntent.putExtra("ERROR", message);
 
-        // 0 equals Activity.RESULT_CANCELED; the text travels in the ERROR extra.
-        activity.setResult(0, resultIntent);
+        // The text travels in the ERROR extra.
+        activity.setResult(Activity.RESULT_CANCELED, resultIntent);
         activity.finish();
     }
 }
