@@ -24,10 +24,10 @@ public class LoadingDialog2 extends Dialog
     public void show()
     {
         setCancelable(false);
-        ProgressBar item = new ProgressBar(AppUtils.activity);
+        ProgressBar progressBar = new ProgressBar(AppUtils.activity);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        addContentView(item, params);
+        addContentView(progressBar, params);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Dims the screen behind the spinner to 40%.
         lp.dimAmount = 0.4f;
