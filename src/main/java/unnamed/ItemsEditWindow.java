@@ -43,9 +43,9 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 	 * True while an item is in edit mode. onTouch ignores presses until finishEditing clears it.
 	 */
 	boolean itemSelected = false;
-	float savedHue = 0;
 	float savedBrightness = 0;
-	boolean editingHue;
+	float savedOpacity = 0;
+	boolean editingBrightness;
 	ImageManager model;
 	/**
 	 * Static, so the double-tap window is shared by every instance of this screen.
@@ -179,16 +179,16 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 	 * sets that flag. Example: width 300, cell_width 25, grid scale 1.5 and origin.x 250 give
 	 * alpha (300-50)*1.5/250 = 1.5. With center x 100, rotation = (300-250)/2 + 100 = 125.
 	 */
-	void fillSnapshotPosition(ImageItem i1, WarpExportData warpState) {
+	void fillSnapshotPosition(ImageItem item, WarpExportData warpState) {
 		
-		float currentItemWidth = i1.width;
-		float currentItemHeight = i1.height;
+		float currentItemWidth = item.width;
+		float currentItemHeight = item.height;
 
-		float alpha = (currentItemWidth - i1.warpState.outProperties.cell_width * 2) * i1.grid.getScale() / i1.warpState.origin.x;
-		PointF offset = i1.grid.getCenter();
+		float alpha = (currentItemWidth - item.warpState.outProperties.cell_width * 2) * item.grid.getScale() / item.warpState.origin.x;
+		PointF offset = item.grid.getCenter();
 		
-		float originX = i1.warpState.origin.x;
-		float originY = i1.warpState.origin.y;
+		float originX = item.warpState.origin.x;
+		float originY = item.warpState.origin.y;
 		
 		float rotation = (currentItemWidth - originX) / 2 + offset.x;
 		float scaleX = (currentItemHeight - originY) / 2 + offset.y;
@@ -204,7 +204,7 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 	 * before the state goes to the window manager.
 	 */
 	void warpItem() {
-		ImageItem i1 = model.current;
+		ImageItem item = model.current;
 		ImageItem baseItem = model.items.get(0);
 		
 		WarpExportData warpState = new WarpExportData();
@@ -215,30 +215,30 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 		PointF baseItemOffset = baseItem.grid.getCenter();
 		warpState.right = baseItemOffset.x;
 		warpState.bottom = baseItemOffset.y;
-		warpState.path = i1.name;
-		PointF offset = i1.grid.getCenter();
+		warpState.path = item.name;
+		PointF offset = item.grid.getCenter();
 		warpState.rotation = offset.x;
 		warpState.scaleX = offset.y;
-		warpState.scaleY = i1.grid.getRotation();
-		warpState.alpha = i1.grid.getScale();
+		warpState.scaleY = item.grid.getRotation();
+		warpState.alpha = item.grid.getScale();
 		warpState.visible = false;
 		
-		warpState.pivotX = i1.rotation;
-		warpState.pivotY = i1.scale;
+		warpState.pivotX = item.rotation;
+		warpState.pivotY = item.scale;
 		
-		warpState.item = i1.warpState.exportItem;
-		warpState.format = i1.warpState.text;
-		warpState.locked = i1.warpState.isText;
+		warpState.item = item.warpState.exportItem;
+		warpState.format = item.warpState.text;
+		warpState.locked = item.warpState.isText;
 		
 		// Overwrites the rotation, scaleX and alpha set above with values corrected for the fitted
 		// bitmap.
-		if (i1.warpState.modified) {
-			fillSnapshotPosition(i1, warpState);
+		if (item.warpState.modified) {
+			fillSnapshotPosition(item, warpState);
 		}
 		
-		i1.visible = false;
+		item.visible = false;
 		
-		activity.windowManager.applyGridProp(warpState, i1.warpState.gridProp);
+		activity.windowManager.applyGridProp(warpState, item.warpState.gridProp);
 	}
 	
 	void placeItem() {
@@ -282,52 +282,52 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 		
 		// Only the value the slider was editing is restored; the other one keeps its current
 		// value.
-		if (!editingHue)
-			model.current.scale = savedBrightness;
+		if (!editingBrightness)
+			model.current.scale = savedOpacity;
 		else 
-			model.current.rotation = savedHue;
+			model.current.rotation = savedBrightness;
 		AppUtils.forceAlphaAndTint(Math.round(model.current.rotation), model.current.scale, model.current.paint);
 		addItemView.invalidate();
 	}
 	
 	/**
-	 * true opens hue mode and false opens brightness mode. The mode decides how onProgressChanged
+	 * true opens brightness mode and false opens opacity mode. The mode decides how onProgressChanged
 	 * maps the slider.
 	 */
-	void showColorPanel(boolean hue) {
+	void showColorPanel(boolean brightness) {
 		activity.windowManager.setState(AppWindowState.EDIT_COLOR);
 		addItemToolbar.setVisibility(View.GONE);	
 		brightnessOpacityToolbar.setVisibility(View.GONE);
 		sliderToolbar.setVisibility(View.VISIBLE);
 		sliderOkCancelToolbar.setVisibility(View.VISIBLE);
-		if (hue)
-			beginHueAdjust();
-		else 
+		if (brightness)
 			beginBrightnessAdjust();
+		else 
+			beginOpacityAdjust();
 	}
 		
-	void beginHueAdjust() {
-		editingHue = true;
+	void beginBrightnessAdjust() {
+		editingBrightness = true;
 		colorSeekBar.setProgressDrawable(AppUtils.loadResourceDrawable("@drawable/seekbar_style_scrubber_progress_horizontal_holo_dark_2"));
 		colorSeekBar.setIndeterminateDrawable(AppUtils.loadResourceDrawable("@drawable/seekbar_style_scrubber_progress_horizontal_holo_dark_2"));
 		colorSeekBar.setMax(0);
 		colorSeekBar.setMax(256);
-		// Hue offsets -128..128 map to progress 0..256, with rotation 0 at 128.
-		int hue = (int) (128.0f + model.current.rotation);
-		colorSeekBar.setProgress(hue);
-		savedHue = model.current.rotation;
+		// Brightness offsets -128..128 map to progress 0..256, with rotation 0 at 128.
+		int brightness = (int) (128.0f + model.current.rotation);
+		colorSeekBar.setProgress(brightness);
+		savedBrightness = model.current.rotation;
 	}
 	
-	void beginBrightnessAdjust() {
-		editingHue = false;
+	void beginOpacityAdjust() {
+		editingBrightness = false;
 		colorSeekBar.setProgressDrawable(AppUtils.loadResourceDrawable("@drawable/seekbar_style_scrubber_progress_horizontal_holo_dark"));
 		colorSeekBar.setIndeterminateDrawable(AppUtils.loadResourceDrawable("@drawable/seekbar_style_scrubber_progress_horizontal_holo_dark"));
 		colorSeekBar.setMax(0);
 		colorSeekBar.setMax(255);
 		// Scale 0..1 maps to progress 0..255; for example, 0.5 gives 128.
-		int brightness = Math.round(model.current.scale * 255);
-		colorSeekBar.setProgress(brightness);
-		savedBrightness = model.current.scale;
+		int opacity = Math.round(model.current.scale * 255);
+		colorSeekBar.setProgress(opacity);
+		savedOpacity = model.current.scale;
 	}
 
 	void collapseToolbarWrapper() {
@@ -532,10 +532,10 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Only user drags change the item; setProgress calls from the begin methods are ignored.
-		// Example: hue progress 200 gives rotation 72, and brightness progress 128 gives a scale
+		// Example: brightness progress 200 gives rotation 72, and opacity progress 128 gives a scale
 		// of about 0.502.
 		if (fromUser) {
-			if (editingHue)
+			if (editingBrightness)
 				model.current.rotation = (float)progress - 128;
 			else
 				model.current.scale = (float)progress / 255.0f;
