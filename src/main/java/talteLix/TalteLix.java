@@ -1,6 +1,6 @@
 package talteLix;
 
-import WebAppInterface.WebAppInterface_2;
+import WebAppInterface.WebAppInterface;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,7 +31,7 @@ import unnamed.LoginSuccessTask;
 public class TalteLix extends Activity
 {
     public WebView webView;
-    WebAppInterface_2 webAppInterface;
+    WebAppInterface webAppInterface;
     public Handler handler;
     public FacebookLogin facebookSession = null;
 
@@ -88,7 +88,7 @@ public class TalteLix extends Activity
     void setupWebView()
     {
         webView = (WebView)findViewById(R.id.webview);
-        webAppInterface = new WebAppInterface_2(this);
+        webAppInterface = new WebAppInterface(this);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         webView.setVerticalScrollBarEnabled(false);

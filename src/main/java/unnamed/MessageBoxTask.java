@@ -1,6 +1,6 @@
 package unnamed;
 
-import WebAppInterface.WebAppInterface_2;
+import WebAppInterface.WebAppInterface;
 
 import android.app.AlertDialog;
 
@@ -10,9 +10,9 @@ import android.app.AlertDialog;
  */
 public class MessageBoxTask implements Runnable
 {
-	final WebAppInterface_2 owner;
+	final WebAppInterface owner;
 
-	public MessageBoxTask(WebAppInterface_2 p_owner)
+	public MessageBoxTask(WebAppInterface p_owner)
 	{
 		owner = p_owner;
 	}

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import WebAppInterface.WebAppInterface_2;
+import WebAppInterface.WebAppInterface;
 import server.ItemServer;
 import unnamed.AppWindowState;
 import unnamed.SpinnerDialog;
@@ -64,7 +64,7 @@ public class TalteLixTest {
     }
 
     /** Clicks "Dress up friend" and runs the activity it starts; returns the page's "Android" object. */
-    WebAppInterface_2 openPage() {
+    WebAppInterface openPage() {
         if (main == null)
             main = TestApp.launch();
         main.findViewById(R.id.talteLix).performClick();
@@ -74,7 +74,7 @@ public class TalteLixTest {
         firstUrl = shadowOf(page.webView).getLastLoadedUrl();
         controller.start().postCreate(null).resume().visible();
         TestApp.idle();
-        return (WebAppInterface_2) shadowOf(page.webView).getJavascriptInterface("Android");
+        return (WebAppInterface) shadowOf(page.webView).getJavascriptInterface("Android");
     }
 
     /** Hands the finished page's result to the main screen (the main looper is not run). */
@@ -100,7 +100,7 @@ public class TalteLixTest {
 
     @Test
     public void opensThePageFullScreenAndStartsItWithTheSignInToken() {
-        WebAppInterface_2 android = openPage();
+        WebAppInterface android = openPage();
 
         assertEquals(MyNewLook.DRESS_UP_FRIEND_ACTIVITY, started.requestCode);
         assertEquals("file:///android_asset/TalteLix/index.html", firstUrl);
@@ -209,7 +209,7 @@ public class TalteLixTest {
     @Test
     public void pageCallsShowBoxesAndSpinnerAndReachTheRemoteLog() throws Exception {
         serve(new File("stubs/server/data"));
-        WebAppInterface_2 android = openPage();
+        WebAppInterface android = openPage();
 
         android.MessageBox("Pick a photo first", "");
         TestApp.idle();

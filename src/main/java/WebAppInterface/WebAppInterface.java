@@ -10,13 +10,13 @@ import unnamed.AppUtils;
 import unnamed.MessageBoxTask;
 import unnamed.SpinnerDialog;
 
-public class WebAppInterface_2 {
+public class WebAppInterface {
 	Context 		context;
 	TalteLix dressUpActivity;
 	SpinnerDialog spinner;
 	
     // Instantiate the interface and set the context
-    public WebAppInterface_2(Context context) {
+    public WebAppInterface(Context context) {
         this.context = context;
         // The cast requires the context to be a TalteLix; any other Activity throws
         // ClassCastException at construction.
