@@ -49,11 +49,11 @@ public class ImageLoader {
     public void loadCachedImage(String url, String folder, int index, boolean thumbnail) {
         // Android thread priorities run from low numbers (more urgent) to high, so -8 ranks above
         // the default 0.
-        android.os.Process.setThreadPriority(-8);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_DISPLAY);
         // For example, folder "shirts" gives <external storage>/MyNewLook/.mnl_db9/shirts.
         String dir = String.format(Locale.US, "%s/%s/%s/%s", Environment.getExternalStorageDirectory().toString(), "MyNewLook", ".mnl_db9", folder);
         if (thumbnail) {
-            dir = new StringBuilder(String.valueOf(dir)).append("/thumbnail").toString();
+            dir = dir + "/thumbnail";
         }
         // For example, index 3 gives .../shirts/3, or .../shirts/thumbnail/3 for a thumbnail.
         // Lists use a "list_" prefix, so they never share a name with an image.
@@ -71,7 +71,7 @@ public class ImageLoader {
     }
 
     public void loadList(String text, String folder, int index) {
-        android.os.Process.setThreadPriority(-8);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_DISPLAY);
         String dir = String.format(Locale.US, "%s/%s/%s/%s", Environment.getExternalStorageDirectory().toString(), "MyNewLook", ".mnl_db9", folder);
         String path = String.format(Locale.US, "%s/list_%d", dir, index);
         String[] errors = new String[1];
@@ -87,7 +87,7 @@ public class ImageLoader {
      * A missing list file is not an error: readText succeeds and an empty string is posted.
      */
     public void loadListFromCache(String folder, int index) {
-        android.os.Process.setThreadPriority(-8);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_DISPLAY);
         String dir = String.format(Locale.US, "%s/%s/%s/%s", Environment.getExternalStorageDirectory().toString(), "MyNewLook", ".mnl_db9", folder);
         String path = String.format(Locale.US, "%s/list_%d", dir, index);
         String[] errors = new String[1];
@@ -101,7 +101,7 @@ public class ImageLoader {
     }
 
     public void deleteList(String folder, int index) {
-        android.os.Process.setThreadPriority(-8);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_DISPLAY);
         String dir = String.format(Locale.US, "%s/%s/%s/%s", Environment.getExternalStorageDirectory().toString(), "MyNewLook", ".mnl_db9", folder);
         String path = String.format(Locale.US, "%s/list_%d", dir, index);
         File file = new File(path);
@@ -120,23 +120,22 @@ public class ImageLoader {
     public boolean createDirectory(String path, String[] errors, String[] errorTitles) {
         boolean ok = false;
         try {
-            // Compares against the literal value of Environment.MEDIA_MOUNTED.
-            if (!"mounted".equals(Environment.getExternalStorageState())) {
-                errors[0] = new StringBuilder(String.valueOf("CreateDirectory: ")).append("Did not find sdcard to save file!").toString();
+            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+                errors[0] = "CreateDirectory: Did not find sdcard to save file!";
                 errorTitles[0] = "Did not find sdcard to cache items";
             } else {
                 File file = new File(path);
                 // mkdirs returns false for a directory that already exists, so exists() is checked
                 // before treating the call as a failure.
                 if (!file.mkdirs() && !file.exists()) {
-                    errors[0] = new StringBuilder(String.valueOf("CreateDirectory: ")).append(path).append(" Failed to create").toString();
+                    errors[0] = "CreateDirectory: " + path + " Failed to create";
                     errorTitles[0] = "Failed to cache items";
                 } else {
                     ok = true;
                 }
             }
         } catch (Throwable e) {
-            errors[0] = new StringBuilder(String.valueOf("CreateDirectory: ")).append(e.getMessage()).toString();
+            errors[0] = "CreateDirectory: " + e.getMessage();
             errorTitles[0] = "Failed to cache items";
         }
         return ok;
@@ -155,7 +154,7 @@ public class ImageLoader {
                 if (this.bitmap == null && new File(path).delete())
                     return this.fetchImageToCache(imageUrl, folder, path, errors, errorTitles);
             } catch (Throwable e) {
-                errors[0] = new StringBuilder(String.valueOf("SaveImageFromUrlToDisk: ")).append("Failed to load image from cache: ").append(e.getMessage()).toString();
+                errors[0] = "SaveImageFromUrlToDisk: Failed to load image from cache: " + e.getMessage();
                 errorTitles[0] = "Failed to load item";
                 ok = false;
             }
@@ -164,7 +163,7 @@ public class ImageLoader {
             try {
                 url = new URL(imageUrl);
             } catch (Throwable e) {
-                errors[0] = new StringBuilder(String.valueOf("SaveImageFromUrlToDisk: ")).append(e.getMessage()).toString();
+                errors[0] = "SaveImageFromUrlToDisk: " + e.getMessage();
                 errorTitles[0] = "Failed to load item";
                 return false;
             }
@@ -178,7 +177,7 @@ public class ImageLoader {
                 if (downloaded == null)
                     throw new IOException("Not an image: " + imageUrl);
             } catch (IOException e) {
-                errors[0] = new StringBuilder(String.valueOf("SaveImageFromUrlToDisk: ")).append(e.getMessage()).toString();
+                errors[0] = "SaveImageFromUrlToDisk: " + e.getMessage();
                 errorTitles[0] = "Failed to load item";
                 return false;
             }
@@ -196,14 +195,14 @@ public class ImageLoader {
                         this.bitmap = downloaded;
                         stream.close();
                     } catch (FileNotFoundException e) {
-                        errors[0] = new StringBuilder(String.valueOf("SaveImageFromUrlToDisk: ")).append(e.getMessage()).toString();
+                        errors[0] = "SaveImageFromUrlToDisk: " + e.getMessage();
                         errorTitles[0] = "Failed to load item";
                         AppUtils.logError("SaveImageToFile: failed: " + e.getMessage());
                         ok = false;
                     }
                 }
             } catch (Throwable e) {
-                errors[0] = new StringBuilder(String.valueOf("SaveImageFromUrlToDisk: ")).append(e.getMessage()).toString();
+                errors[0] = "SaveImageFromUrlToDisk: " + e.getMessage();
                 errorTitles[0] = "Failed to load item";
                 ok = false;
             }
@@ -232,7 +231,7 @@ public class ImageLoader {
                 ok = true;
             }
         } catch (Throwable e) {
-            errors[0] = new StringBuilder(String.valueOf("SaveTextToDisk: ")).append(e.getMessage()).toString();
+            errors[0] = "SaveTextToDisk: " + e.getMessage();
             errorTitles[0] = "Error saving list";
         }
         return ok;
@@ -255,7 +254,7 @@ public class ImageLoader {
                 texts[0] = new String(bytes);
             }
         } catch (Throwable e) {
-            errors[0] = new StringBuilder(String.valueOf("ReadTextFromDisk: ")).append(e.getMessage()).toString();
+            errors[0] = "ReadTextFromDisk: " + e.getMessage();
             errorTitles[0] = "Error reading list";
             ok = false;
         }
