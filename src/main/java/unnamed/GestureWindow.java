@@ -37,7 +37,7 @@ public class GestureWindow implements View.OnTouchListener {
     float centerY;
     private PointF downPoint;
     private PointF lastPoint;
-    private ScaleGestureDetector detector;
+    private ScaleGestureDetector scaleDetector;
     private RotateGesture rotateDetector;
     private MoveGesture dragDetector;
     private int width;
@@ -73,7 +73,7 @@ public class GestureWindow implements View.OnTouchListener {
     }
 
     public void initDetectors() {
-        detector = new ScaleGestureDetector(this.activity, new ScaleListener(this));
+        scaleDetector = new ScaleGestureDetector(this.activity, new ScaleListener(this));
         rotateDetector = new RotateGesture(this.activity, new RotateListener2(this));
         dragDetector = new MoveGesture(this.activity, new DragListener(this));
     }
@@ -241,7 +241,7 @@ public class GestureWindow implements View.OnTouchListener {
         if (matrix != null) {
             // All three detectors see every event. Their listeners update scale, rotation and
             // center before the matrix is rebuilt below.
-            detector.onTouchEvent(ev);
+            scaleDetector.onTouchEvent(ev);
             rotateDetector.onTouchEvent(ev);
             dragDetector.onTouchEvent(ev);
             float margX = scaledHalfWidth();
@@ -266,11 +266,10 @@ public class GestureWindow implements View.OnTouchListener {
             }
             matrix.postTranslate(shiftX + translateX, shiftY + translateY);
             lastPoint = new PointF(ev.getX(), ev.getY());
-            // 0 is ACTION_DOWN and 1 is ACTION_UP.
-            if (ev.getAction() == 0) {
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 downPoint.set(lastPoint);
             }
-            if (ev.getAction() == 1) {
+            if (ev.getAction() == MotionEvent.ACTION_UP) {
                 int dx = (int) Math.abs(lastPoint.x - downPoint.x);
                 int dy = (int) Math.abs(lastPoint.y - downPoint.y);
                 // Counts as a tap only if the finger moved under 3 px on both axes between down
