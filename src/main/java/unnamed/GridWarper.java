@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -346,7 +347,7 @@ public class GridWarper {
 	}
 
 	void runWarp() {
-		long startMs = MainHelper.getNanoTime();
+		long startNanos = MainHelper.getNanoTime();
 		if (!needsRecompute) {
 			baseGrid.warp(srcPixels, warpWidth, warpHeight, baseGrid, targetGrid, dstPixels);
 			workBitmap.setPixels(dstPixels, 0, warpWidth, 0, 0, warpWidth, warpHeight);
@@ -360,7 +361,7 @@ public class GridWarper {
 		}
 		
 		/* running average of the warp time in ms */
-		int warpMs = Math.round((MainHelper.getNanoTime() - startMs) / 1000000L);
+		int warpMs = Math.round((MainHelper.getNanoTime() - startNanos) / 1000000L);
 		warpCount++;
 		// avg_n = (x + avg * (n - 1)) / n; an average of 20 over 3 warps and a 40 ms warp give 25.
 		averageWarpMs = (warpMs + averageWarpMs * (warpCount - 1)) / warpCount;
@@ -697,8 +698,7 @@ public class GridWarper {
 		if (targetGrid == null || !(alwaysShowGrid || dragging))
 			return;
 
-		// -1 is opaque white as an ARGB int.
-		paint.setColor(-1);
+		paint.setColor(Color.WHITE);
 		// horizontal lines
 		for (int x = 0; x < targetGrid.width - 1; x++) {
 			for (int y = 0; y < targetGrid.height; y++) {
@@ -870,7 +870,7 @@ public class GridWarper {
 	/**
 	 * Resets the target mesh to the base mesh and the screen points to copies of initialPoints.
 	 */
-	void copyOptimizedToTarget() {
+	void resetTargetToBase() {
 		for (int col = 0; col < exportItem.cols; col++) {
 			for (int row = 0; row < exportItem.rows; row++) {
 				int index = exportItem.cols * row + col;
@@ -896,7 +896,7 @@ public class GridWarper {
 		if (!needsRecompute) return;
 
 		workBitmap = optimizerA.getBitmap();
-		copyOptimizedToTarget();
+		resetTargetToBase();
 		helper.refreshView();
 	}
 
