@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 
 import talteLix.TalteLix;
 
@@ -16,12 +15,11 @@ public class ExitConfirmTask implements Runnable {
         try {
             // One listener serves both buttons and tells them apart by the button id.
             ExitDialogListener listener = new ExitDialogListener(this);
-            DialogInterface.OnClickListener dialogClickListener = listener;
             // The dialog is built on AppUtils.talteLix, not on the activity field.
             AlertDialog.Builder builder = new AlertDialog.Builder(AppUtils.talteLix);
             builder.setMessage("Are you sure you want to cancel dress up friend?")
-                    .setPositiveButton("Exit", dialogClickListener)
-                    .setNegativeButton("Cancel", dialogClickListener)
+                    .setPositiveButton("Exit", listener)
+                    .setNegativeButton("Cancel", listener)
                     .show();
         } catch (Throwable th) {
             // Any failure while building or showing the dialog is only logged.
