@@ -62,8 +62,8 @@ public class FacebookLogin {
     /**
      * Stores the error and runs the login on the handler's thread.
      */
-    public void retryLogin(String errorCheckPermissions) {
-        lastError = errorCheckPermissions;
+    public void retryLogin(String error) {
+        lastError = error;
         handler.post(new FacebookLoginTask(this));
     }
 
@@ -89,7 +89,7 @@ public class FacebookLogin {
         if (message == null || message.length() == 0)
             message = "Error Login in";
         // Exactly "Login Canceled", as sent by onCancel, is logged as a warning.
-        if ( new String("Login Canceled").equals(message)) {
+        if ("Login Canceled".equals(message)) {
             Logger.logMessage(String.format(Locale.US, "Warning: Dress_Up_Friend:LoginErrorCallback:{%s}", message));
         }
         else {
