@@ -18,10 +18,10 @@ class ItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long dmy)
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
         try {
-            int rowNum = dialog.model.shuffledIndices.get(i);
+            int rowNum = dialog.model.shuffledIndices.get(position);
             dialog.onItemSelected(rowNum, (RelativeLayout)view);
         } catch (Throwable e) {
             Logger.logMessage("Error: ItemsDialog: handleItemSelect: " + e.toString());

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.LanroTo.DressMeUp.R;
@@ -124,8 +123,8 @@ public class ItemListAdapter extends ArrayAdapter<Integer>
 
     void addPlaceholder(View rowView)
     {
-        ImageView b = new ImageView(context);
-        b.setImageDrawable(model.loadMoreIcon);
+        ImageView placeholder = new ImageView(context);
+        placeholder.setImageDrawable(model.loadMoreIcon);
 
         // The size is 214x47 dp converted to pixels; at density 2.0 that is 428x94 px.
         int w = Math.round(AppUtils.density * 214.0f);
@@ -135,13 +134,13 @@ public class ItemListAdapter extends ArrayAdapter<Integer>
         p.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
 
-        b.setLayoutParams(p);
+        placeholder.setLayoutParams(p);
         // This fixed id is how showLoading finds the placeholder again, and both places must use
         // the same value.
-        b.setId(0x60000000);
+        placeholder.setId(0x60000000);
 
         RelativeLayout r = (RelativeLayout) rowView;
-        r.addView(b);
+        r.addView(placeholder);
     }
 
     /**
@@ -167,7 +166,5 @@ public class ItemListAdapter extends ArrayAdapter<Integer>
         {
             progressLayout.setVisibility(View.VISIBLE);
         }
-
-        ProgressBar p = (ProgressBar)sender.findViewById(R.id.loading_item_progress_bar);
     }
 }
