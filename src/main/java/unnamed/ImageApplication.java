@@ -12,7 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 public class ImageApplication extends Application {
-	public static StubHttpClient state = null;		
+	public static StubHttpClient httpClient = null;		
 	public static Context appContext;	
 	private static int maxImageSize = 720;
 	

@@ -24,18 +24,18 @@ public class ImageManager {
      * showPreview cleared.
      */
     public ImageItem addItem( Bitmap bitmap, String name, Matrix matrix){
-        ImageItem ii = new ImageItem();
-        ii.bitmap = bitmap;
-        ii.matrix = matrix;
-        ii.name = name;
-        items.add(ii);
-        ii.width = bitmap.getWidth();
-        ii.height = bitmap.getHeight();
-        current = ii;
+        ImageItem item = new ImageItem();
+        item.bitmap = bitmap;
+        item.matrix = matrix;
+        item.name = name;
+        items.add(item);
+        item.width = bitmap.getWidth();
+        item.height = bitmap.getHeight();
+        current = item;
         if (items.size() == 1) {
-            ii.showPreview = false;
+            item.showPreview = false;
         }
-        return ii;
+        return item;
     }
 
     /**
