@@ -748,7 +748,7 @@ public class AppUtils {
 	}
 
 	public static ImageStore getImageStore() {
-		return activity.windowManager.colorPicker;
+		return activity.windowManager.imageStore;
 	}
 	
 

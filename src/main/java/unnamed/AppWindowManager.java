@@ -25,18 +25,18 @@ public class AppWindowManager {
     public History history;
     public ItemsEditWindow editView;
     public ItemsDialog itemsMenu;
-    public EditModelWindow placeView;
+    public EditModelWindow editModelWindow;
     public ToolbarScreen currentView;
     public SaveDialog hud;
     public RateDialog shareManager;
     public ImageManager items;
-    public ImageStore colorPicker = null;
-    MainWindow modelView;
+    public ImageStore imageStore = null;
+    MainWindow mainWindow;
     /**
      * Starts true. initialize() leaves it true only when a saved session is restored, and sets it
      * false otherwise.
      */
-    public boolean initialized = true;
+    public boolean sessionRestored = true;
     AppWindowState state;
     MyNewLook activity;
 
@@ -76,9 +76,9 @@ public class AppWindowManager {
                 TypedValue.COMPLEX_UNIT_DIP, 58.0F, activity.getResources().getDisplayMetrics());
         // Every window is built before the restore attempt, because a successful restore goes
         // straight to editView.
-        colorPicker = new ImageStore();
-        modelView = new MainWindow();
-        placeView = new EditModelWindow();
+        imageStore = new ImageStore();
+        mainWindow = new MainWindow();
+        editModelWindow = new EditModelWindow();
         editView = new ItemsEditWindow();
         itemsMenu = new ItemsDialog(activity);
         itemsMenu.initView();
@@ -87,7 +87,7 @@ public class AppWindowManager {
         shareManager = new RateDialog(activity);
         setState(AppWindowState.MAIN_WINDOW);
         // Any Throwable or a failed restore falls through to a fresh start: items cleared and the
-        // model view shown.
+        // main window shown.
         try {
             AppSateData data = History.loadSaved();
             if (data != null) {
@@ -95,31 +95,31 @@ public class AppWindowManager {
                     showEditView();
                     history.start();
                     editView.placeItem();
-                    initialized = true;
+                    sessionRestored = true;
                     return;
                 }
             }
         } catch (Throwable error) {
             Logger.logMessage("Error: AppWindowManager:init: Restore Falied: " + error.toString());
         }
-        initialized = false;
+        sessionRestored = false;
         items.items.clear();
-        showModelView();
+        showMainWindow();
     }
 
-    public void showModelView() {
+    public void showMainWindow() {
         AppWindowState newState = AppWindowState.MAIN_WINDOW;
         // The state is set through activity.windowManager rather than directly on this instance.
         activity.windowManager.setState(newState);
-        currentView = modelView;
-        modelView.initialize();
+        currentView = mainWindow;
+        mainWindow.initialize();
     }
 
     public void startNewItem(Bitmap bmp, String path) {
-        currentView = placeView;
-        placeView.initialize();
+        currentView = editModelWindow;
+        editModelWindow.initialize();
         ImageItem item = items.addItemFromBitmap(bmp, path);
-        placeView.editModel(item, true);
+        editModelWindow.editModel(item, true);
     }
 
     public void showEditView() {
@@ -150,7 +150,7 @@ public class AppWindowManager {
     }
 
     public void resetModel() {
-        showModelView();
+        showMainWindow();
         // Needs at least one item, because get(0) throws on an empty list. Only the first item is
         // removed.
         ImageItem item = items.items.get(0);
@@ -186,9 +186,9 @@ public class AppWindowManager {
         // throw ConcurrentModificationException.
         itemsCache.clear();
         itemsCache.add(item0);
-        placeView.initialize();
-        placeView.editModel(item0, false);
-        currentView = placeView;
+        editModelWindow.initialize();
+        editModelWindow.editModel(item0, false);
+        currentView = editModelWindow;
     }
 
     public void goBackToModel() {
