@@ -108,9 +108,8 @@ public class AppWindowManager {
     }
 
     public void showMainWindow() {
-        AppWindowState newState = AppWindowState.MAIN_WINDOW;
         // The state is set through activity.windowManager rather than directly on this instance.
-        activity.windowManager.setState(newState);
+        activity.windowManager.setState(AppWindowState.MAIN_WINDOW);
         currentView = mainWindow;
         mainWindow.initialize();
     }
@@ -153,8 +152,7 @@ public class AppWindowManager {
         showMainWindow();
         // Needs at least one item, because get(0) throws on an empty list. Only the first item is
         // removed.
-        ImageItem item = items.items.get(0);
-        items.removeItem(item);
+        items.removeItem(items.items.get(0));
         history.clear();
         System.gc();
     }
@@ -174,9 +172,9 @@ public class AppWindowManager {
         // Keeps the first item as the model. Every other item is recycled, then the list is
         // rebuilt holding only the first. An empty list throws here.
         ImageItem item0 = itemsCache.get(0);
-        Iterator iterator = itemsCache.iterator();
+        Iterator<ImageItem> iterator = itemsCache.iterator();
         while (iterator.hasNext()) {
-            ImageItem item = (ImageItem) iterator.next();
+            ImageItem item = iterator.next();
             // Reference comparison, so only the exact first instance is kept.
             if (item != item0) {
                 items.recycleItem(item);
@@ -213,7 +211,7 @@ public class AppWindowManager {
      */
     public boolean onBackPressed() {
         if (state == AppWindowState.MAIN_WINDOW) {
-            Logger.logMessage(String.format(Locale.US, "User_Clicked_On_Back: {state=%s}", new Object[]{state.toString()}));
+            Logger.logMessage(String.format(Locale.US, "User_Clicked_On_Back: {state=%s}", state.toString()));
             AppUtils.showExitPrompt();
         } else if (state == AppWindowState.EDIT_MODEL) {
             Logger.logMessage("Back_Reset: Back_Click");
@@ -225,7 +223,7 @@ public class AppWindowManager {
             Logger.logMessage("Back_To_Model_Click: Back_Click");
             goBackToModel();
         } else if (state == AppWindowState.WARP_ITEM) {
-            Logger.logMessage(String.format(Locale.US, "User_Clicked_On_Back: {state=%s}", new Object[]{state.toString()}));
+            Logger.logMessage(String.format(Locale.US, "User_Clicked_On_Back: {state=%s}", state.toString()));
             gridWarp.applyWarp();
         } else if (state == AppWindowState.ITEMS_CATEGORIES) {
             Logger.logMessage("Close_Items_Dlg_Click: Back_Click");
@@ -237,7 +235,7 @@ public class AppWindowManager {
             Logger.logMessage("UI_Color_Cancel: Back_Click");
             editView.cancelColor();
         } else if (state == AppWindowState.SAVE_DIALOG) {
-            Logger.logMessage(String.format(Locale.US, "User_Clicked_On_Back: {state=%s}", new Object[]{state.toString()}));
+            Logger.logMessage(String.format(Locale.US, "User_Clicked_On_Back: {state=%s}", state.toString()));
         }
         return true;
     }
@@ -247,8 +245,7 @@ public class AppWindowManager {
             // Failures are logged and not rethrown.
             shareManager.scheduleShow();
         } catch (Throwable error) {
-            String str = "Error: shareDone: ";
-            Logger.logMessage(str + error.toString());
+            Logger.logMessage("Error: shareDone: " + error.toString());
         }
     }
 }
