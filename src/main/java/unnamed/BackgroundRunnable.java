@@ -13,7 +13,7 @@ class BackgroundRunnable implements Runnable {
 
     @Override
     public void run() {
-        android.os.Process.setThreadPriority(-8);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_DISPLAY);
         AppUtils.installCrashHandler();
         // The UI-thread follow-up is posted only after doWarp returns normally; if doWarp throws,
         // nothing is posted.
