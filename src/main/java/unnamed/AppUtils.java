@@ -435,13 +435,13 @@ public class AppUtils {
 	public static String getMemoryInfo() {
 		Runtime info = Runtime.getRuntime();
 
-		long maxMemId = info.maxMemory();
+		long maxMem = info.maxMemory();
 		long totalMem = info.totalMemory();
 		long freeMem = info.freeMemory();
-		long availId = maxMemId - (totalMem - freeMem);
+		long availMem = maxMem - (totalMem - freeMem);
 
-		return String.format(Locale.US, "Memory: available: %d, max: %d, total: %d, free: %d", (int) (availId),
-				(int) maxMemId, (int) (totalMem), (int) (freeMem));
+		return String.format(Locale.US, "Memory: available: %d, max: %d, total: %d, free: %d", (int) (availMem),
+				(int) maxMem, (int) (totalMem), (int) (freeMem));
 	}
 
 	public static void showErrorToast(final String errorMessage) {
