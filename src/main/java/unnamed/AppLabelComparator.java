@@ -25,9 +25,9 @@ class AppLabelComparator implements Comparator {
      * tie.
      */
     public int compareLabels(ResolveInfo a, ResolveInfo b) {
-        String a1 = packageManager.getApplicationLabel(a.activityInfo.applicationInfo).toString();
-        String b1 = packageManager.getApplicationLabel(b.activityInfo.applicationInfo).toString();
+        String labelA = packageManager.getApplicationLabel(a.activityInfo.applicationInfo).toString();
+        String labelB = packageManager.getApplicationLabel(b.activityInfo.applicationInfo).toString();
 
-        return (a1.compareToIgnoreCase(b1));
+        return (labelA.compareToIgnoreCase(labelB));
     }
 }
