@@ -167,16 +167,16 @@ public class AppUtils {
 	}
 
 	/**
-	 * Creates an empty file named "IMG_" + pathagent + yyyyMMdd_HHmmss + "_" + a unique part +
+	 * Creates an empty file named "IMG_" + namePart + yyyyMMdd_HHmmss + "_" + a unique part +
 	 * ".jpg" and returns its path, or "" on failure.
 	 */
-	public static String createImageFile(String pathagent) {
+	public static String createImageFile(String namePart) {
 		String mPath = "";
 		File image = null;
 
 		try {
 			String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
-			String imageFileName = "IMG_" + pathagent + timeStamp + "_";
+			String imageFileName = "IMG_" + namePart + timeStamp + "_";
 
 			// get the current directory of the app.
 			String currentDirPath = getAppDirectory();
