@@ -167,16 +167,16 @@ public class AppUtils {
 	}
 
 	/**
-	 * Creates an empty file named "IMG_" + pathagent + yyyyMMdd_HHmmss + "_" + a unique part +
+	 * Creates an empty file named "IMG_" + namePart + yyyyMMdd_HHmmss + "_" + a unique part +
 	 * ".jpg" and returns its path, or "" on failure.
 	 */
-	public static String createImageFile(String pathagent) {
+	public static String createImageFile(String namePart) {
 		String mPath = "";
 		File image = null;
 
 		try {
 			String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
-			String imageFileName = "IMG_" + pathagent + timeStamp + "_";
+			String imageFileName = "IMG_" + namePart + timeStamp + "_";
 
 			// get the current directory of the app.
 			String currentDirPath = getAppDirectory();
@@ -435,13 +435,13 @@ public class AppUtils {
 	public static String getMemoryInfo() {
 		Runtime info = Runtime.getRuntime();
 
-		long maxMemId = info.maxMemory();
+		long maxMem = info.maxMemory();
 		long totalMem = info.totalMemory();
 		long freeMem = info.freeMemory();
-		long availId = maxMemId - (totalMem - freeMem);
+		long availMem = maxMem - (totalMem - freeMem);
 
-		return String.format(Locale.US, "Memory: available: %d, max: %d, total: %d, free: %d", (int) (availId),
-				(int) maxMemId, (int) (totalMem), (int) (freeMem));
+		return String.format(Locale.US, "Memory: available: %d, max: %d, total: %d, free: %d", (int) (availMem),
+				(int) maxMem, (int) (totalMem), (int) (freeMem));
 	}
 
 	public static void showErrorToast(final String errorMessage) {
@@ -748,7 +748,7 @@ public class AppUtils {
 	}
 
 	public static ImageStore getImageStore() {
-		return activity.windowManager.colorPicker;
+		return activity.windowManager.imageStore;
 	}
 	
 

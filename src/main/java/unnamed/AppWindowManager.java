@@ -25,18 +25,18 @@ public class AppWindowManager {
     public History history;
     public ItemsEditWindow editView;
     public ItemsDialog itemsMenu;
-    public EditModelWindow placeView;
+    public EditModelWindow editModelWindow;
     public ToolbarScreen currentView;
     public SaveDialog hud;
     public RateDialog shareManager;
     public ImageManager items;
-    public ImageStore colorPicker = null;
-    MainWindow modelView;
+    public ImageStore imageStore = null;
+    MainWindow mainWindow;
     /**
      * Starts true. initialize() leaves it true only when a saved session is restored, and sets it
      * false otherwise.
      */
-    public boolean initialized = true;
+    public boolean sessionRestored = true;
     AppWindowState state;
     MyNewLook activity;
 
@@ -76,9 +76,9 @@ public class AppWindowManager {
                 TypedValue.COMPLEX_UNIT_DIP, 58.0F, activity.getResources().getDisplayMetrics());
         // Every window is built before the restore attempt, because a successful restore goes
         // straight to editView.
-        colorPicker = new ImageStore();
-        modelView = new MainWindow();
-        placeView = new EditModelWindow();
+        imageStore = new ImageStore();
+        mainWindow = new MainWindow();
+        editModelWindow = new EditModelWindow();
         editView = new ItemsEditWindow();
         itemsMenu = new ItemsDialog(activity);
         itemsMenu.initView();
@@ -87,7 +87,7 @@ public class AppWindowManager {
         shareManager = new RateDialog(activity);
         setState(AppWindowState.MAIN_WINDOW);
         // Any Throwable or a failed restore falls through to a fresh start: items cleared and the
-        // model view shown.
+        // main window shown.
         try {
             AppSateData data = History.loadSaved();
             if (data != null) {
@@ -95,31 +95,30 @@ public class AppWindowManager {
                     showEditView();
                     history.start();
                     editView.placeItem();
-                    initialized = true;
+                    sessionRestored = true;
                     return;
                 }
             }
         } catch (Throwable error) {
             Logger.logMessage("Error: AppWindowManager:init: Restore Falied: " + error.toString());
         }
-        initialized = false;
+        sessionRestored = false;
         items.items.clear();
-        showModelView();
+        showMainWindow();
     }
 
-    public void showModelView() {
-        AppWindowState newState = AppWindowState.MAIN_WINDOW;
+    public void showMainWindow() {
         // The state is set through activity.windowManager rather than directly on this instance.
-        activity.windowManager.setState(newState);
-        currentView = modelView;
-        modelView.initialize();
+        activity.windowManager.setState(AppWindowState.MAIN_WINDOW);
+        currentView = mainWindow;
+        mainWindow.initialize();
     }
 
     public void startNewItem(Bitmap bmp, String path) {
-        currentView = placeView;
-        placeView.initialize();
+        currentView = editModelWindow;
+        editModelWindow.initialize();
         ImageItem item = items.addItemFromBitmap(bmp, path);
-        placeView.editModel(item, true);
+        editModelWindow.editModel(item, true);
     }
 
     public void showEditView() {
@@ -150,11 +149,10 @@ public class AppWindowManager {
     }
 
     public void resetModel() {
-        showModelView();
+        showMainWindow();
         // Needs at least one item, because get(0) throws on an empty list. Only the first item is
         // removed.
-        ImageItem item = items.items.get(0);
-        items.removeItem(item);
+        items.removeItem(items.items.get(0));
         history.clear();
         System.gc();
     }
@@ -174,9 +172,9 @@ public class AppWindowManager {
         // Keeps the first item as the model. Every other item is recycled, then the list is
         // rebuilt holding only the first. An empty list throws here.
         ImageItem item0 = itemsCache.get(0);
-        Iterator iterator = itemsCache.iterator();
+        Iterator<ImageItem> iterator = itemsCache.iterator();
         while (iterator.hasNext()) {
-            ImageItem item = (ImageItem) iterator.next();
+            ImageItem item = iterator.next();
             // Reference comparison, so only the exact first instance is kept.
             if (item != item0) {
                 items.recycleItem(item);
@@ -186,9 +184,9 @@ public class AppWindowManager {
         // throw ConcurrentModificationException.
         itemsCache.clear();
         itemsCache.add(item0);
-        placeView.initialize();
-        placeView.editModel(item0, false);
-        currentView = placeView;
+        editModelWindow.initialize();
+        editModelWindow.editModel(item0, false);
+        currentView = editModelWindow;
     }
 
     public void goBackToModel() {
@@ -213,7 +211,7 @@ public class AppWindowManager {
      */
     public boolean onBackPressed() {
         if (state == AppWindowState.MAIN_WINDOW) {
-            Logger.logMessage(String.format(Locale.US, "User_Clicked_On_Back: {state=%s}", new Object[]{state.toString()}));
+            Logger.logMessage(String.format(Locale.US, "User_Clicked_On_Back: {state=%s}", state.toString()));
             AppUtils.showExitPrompt();
         } else if (state == AppWindowState.EDIT_MODEL) {
             Logger.logMessage("Back_Reset: Back_Click");
@@ -225,7 +223,7 @@ public class AppWindowManager {
             Logger.logMessage("Back_To_Model_Click: Back_Click");
             goBackToModel();
         } else if (state == AppWindowState.WARP_ITEM) {
-            Logger.logMessage(String.format(Locale.US, "User_Clicked_On_Back: {state=%s}", new Object[]{state.toString()}));
+            Logger.logMessage(String.format(Locale.US, "User_Clicked_On_Back: {state=%s}", state.toString()));
             gridWarp.applyWarp();
         } else if (state == AppWindowState.ITEMS_CATEGORIES) {
             Logger.logMessage("Close_Items_Dlg_Click: Back_Click");
@@ -237,7 +235,7 @@ public class AppWindowManager {
             Logger.logMessage("UI_Color_Cancel: Back_Click");
             editView.cancelColor();
         } else if (state == AppWindowState.SAVE_DIALOG) {
-            Logger.logMessage(String.format(Locale.US, "User_Clicked_On_Back: {state=%s}", new Object[]{state.toString()}));
+            Logger.logMessage(String.format(Locale.US, "User_Clicked_On_Back: {state=%s}", state.toString()));
         }
         return true;
     }
@@ -247,8 +245,7 @@ public class AppWindowManager {
             // Failures are logged and not rethrown.
             shareManager.scheduleShow();
         } catch (Throwable error) {
-            String str = "Error: shareDone: ";
-            Logger.logMessage(str + error.toString());
+            Logger.logMessage("Error: shareDone: " + error.toString());
         }
     }
 }
