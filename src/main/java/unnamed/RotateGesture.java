@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 public class RotateGesture extends TwoFingerGestureDetector
 {
     private final RotateListener listener;
-    private boolean rotating;
+    private boolean beginDeferred;
 
     public RotateGesture(Context context, RotateListener listener)
     {
@@ -27,10 +27,10 @@ public class RotateGesture extends TwoFingerGestureDetector
                 startEvent = MotionEvent.obtain(event);
                 timeDelta = 0;
                 updateEvents(event);
-                // Here, rotating == true means start is deferred, not that a rotation is running.
-                rotating = isTouchingEdge(event);
+                // beginDeferred holds while a finger touches the screen edge; onRotateBegin waits for it to clear.
+                beginDeferred = isTouchingEdge(event);
 
-                if (!rotating) {
+                if (!beginDeferred) {
                     inProgress = listener.onRotateBegin(this);
                 }
 
@@ -38,11 +38,11 @@ public class RotateGesture extends TwoFingerGestureDetector
 
             case MotionEvent.ACTION_MOVE:
 
-                if (rotating) {
+                if (beginDeferred) {
                     // Re-checked on every move until the edge clears, then the rotation begins.
-                    rotating = isTouchingEdge(event);
+                    beginDeferred = isTouchingEdge(event);
 
-                    if (!rotating) {
+                    if (!beginDeferred) {
                         inProgress = listener.onRotateBegin(this);
                     }
                 }
@@ -51,7 +51,7 @@ public class RotateGesture extends TwoFingerGestureDetector
 
             case MotionEvent.ACTION_POINTER_UP:
 
-                if (!rotating) {
+                if (!beginDeferred) {
                 }
                 break;
         }
@@ -64,7 +64,7 @@ public class RotateGesture extends TwoFingerGestureDetector
             case MotionEvent.ACTION_CANCEL:
 
                 // onRotateEnd fires only when begin was not deferred.
-                if (!rotating) {
+                if (!beginDeferred) {
                     listener.onRotateEnd(this);
                 }
 
@@ -75,7 +75,7 @@ public class RotateGesture extends TwoFingerGestureDetector
                 // Events are updated first, so the listener sees final positions at end.
                 updateEvents(event);
 
-                if (!rotating) {
+                if (!beginDeferred) {
                     listener.onRotateEnd(this);
                 }
 
@@ -101,7 +101,7 @@ public class RotateGesture extends TwoFingerGestureDetector
     {
         super.reset();
         // Also clears the deferral flag for the next gesture.
-        rotating = false;
+        beginDeferred = false;
     }
 
     /**
@@ -114,9 +114,7 @@ public class RotateGesture extends TwoFingerGestureDetector
     {
         // A previous vector (1,0) and a current vector (0,1) give 0 − 90 = −90. The result is not
         // wrapped, so it lies within (−360, 360).
-        float delta = (float)((Math.atan2(prevDeltaY, prevDeltaX)
+        return (float)((Math.atan2(prevDeltaY, prevDeltaX)
         - Math.atan2(deltaY, deltaX)) * 180 / Math.PI);
-
-        return delta;
     }
 }
