@@ -41,7 +41,7 @@ public class SaveDialog extends Dialog {
 
         final String message = "Do you LIKE? \nCreate YOUR new look here --> http://app.outfit-share.example/";
         // The share token is appended as an "i" query parameter to the link ending the message.
-        final String buff = String.format(Locale.US, "%s?i=%s", message, AppUtils.getShareToken());
+        final String messageWithToken = String.format(Locale.US, "%s?i=%s", message, AppUtils.getShareToken());
 
         activity.setIntiateStatus(true);
 
@@ -49,7 +49,7 @@ public class SaveDialog extends Dialog {
             // The uploader is created on first use and reused afterwards.
             if (facebookUploader == null)
                 facebookUploader = new FacebookShare();
-            facebookUploader.shareImage(activity, filePath, buff);
+            facebookUploader.shareImage(activity, filePath, messageWithToken);
 
         } catch (Throwable e) {
             Logger.logMessage("Error: uploadToFacebook: " + e.toString());
@@ -62,9 +62,7 @@ public class SaveDialog extends Dialog {
     
     void shareToInstagram()
     {
-        String imageSource = filePath;
-
-        AppUtils.shareToInstagram(imageSource);
+        AppUtils.shareToInstagram(filePath);
         close();
         // Unlike the Facebook and other-share paths, this one also tells the window manager a
         // dialog closed.

@@ -12,12 +12,10 @@ class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
-        GestureWindow gestureWindow = owner;
-        gestureWindow.scale *= detector.getScaleFactor();
-        GestureWindow gestureWindow2 = owner;
+        owner.scale *= detector.getScaleFactor();
         // Clamps to the range 0.01 to maxScale. Example: 1.4 * 1.2 = 1.68 becomes 1.5 with the
         // default maxScale.
-        gestureWindow2.scale = Math.max(0.01f, Math.min(owner.scale, owner.maxScale));
+        owner.scale = Math.max(0.01f, Math.min(owner.scale, owner.maxScale));
         return true;
     }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.graphics.drawable.Drawable;
-
 import data.json.ItemsDataStructure.Page;
 
 import java.util.Locale;
@@ -34,8 +32,7 @@ class ThumbnailLoaderRunnable implements Runnable {
 				int thumbIndex = startIndex + k;
 				if(thumbIndex<end){
 					String thumbFullPath = String.format(Locale.US,"%s/%s",page.base_path,page.items[thumbIndex].thumbnail_path);
-					Drawable thumbItem = manager.loadLocalDrawable(thumbFullPath);
-					manager.thumbnails[thumbIndex] = thumbItem;
+					manager.thumbnails[thumbIndex] = manager.loadLocalDrawable(thumbFullPath);
 					loadedCount = manager.loadedThumbCount.incrementAndGet();
 				}				
 			}		
