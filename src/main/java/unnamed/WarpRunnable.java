@@ -1,22 +1,22 @@
 package unnamed;
 
 /**
- * When undo is true, task is not read and only the gallery panel's undo runs.
+ * When failed is true, task is not read and only the gallery panel's loading is cancelled.
  */
 class WarpRunnable implements Runnable {
 
     final ImageLoader task;
-    boolean undo = false;
+    boolean failed = false;
 
-    public WarpRunnable(ImageLoader task, boolean undo) {
+    public WarpRunnable(ImageLoader task, boolean failed) {
         this.task = task;
-        this.undo = undo;
+        this.failed = failed;
     }
 
     @Override
     public void run() {
         try {
-            if (!undo) {
+            if (!failed) {
                 AppUtils.activity.windowManager.itemsMenu.model.placeItem(task.bitmap, task.message, task.index);
             } else {
                 AppUtils.activity.windowManager.itemsMenu.model.cancelLoading();
