@@ -17,8 +17,8 @@ public class WarpImage {
     float scale;
     boolean done = false;
 
-    float warpX = 0;
-    float warpY = 1;
+    float tint = 0;
+    float alpha = 1;
 
     public WarpImage(Bitmap bitmap, float scale, MorphGrid grid) {
         this.scale = scale;
@@ -63,9 +63,9 @@ public class WarpImage {
         this.done = true;
     }
 
-    public void setWarpOffset(float x, float y) {
-        this.warpX = x;
-        this.warpY = y;
+    public void setWarpOffset(float tint, float alpha) {
+        this.tint = tint;
+        this.alpha = alpha;
     }
 
     public Bitmap getBitmap() {
