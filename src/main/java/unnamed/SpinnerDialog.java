@@ -24,7 +24,7 @@ public class SpinnerDialog extends Dialog {
         this.addContentView(spinner, params);
 
         // Only on API 11 and lower is the background dim set here, at 0.2.
-        if (android.os.Build.VERSION.SDK_INT <= 11) {
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.dimAmount = 0.2f;
             getWindow().setAttributes(lp);

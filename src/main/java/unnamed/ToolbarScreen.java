@@ -64,7 +64,7 @@ public class ToolbarScreen {
 	 */
 	public void startBlink(ImageButton ib, boolean dontSplash) {
 
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			final ColorDrawable[] colorDrawables = new ColorDrawable[] { new ColorDrawable(0),
 					new ColorDrawable(0x33FFFFFF) };
 			final TransitionDrawable trans = new TransitionDrawable(colorDrawables);
