@@ -10,7 +10,7 @@ class NextClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		AnalyticsTracker.sendAction("UI_Next_Click");
 		Logger.logMessage("UI_Next_Click");
 

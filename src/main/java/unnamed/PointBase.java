@@ -35,9 +35,9 @@ public abstract class PointBase implements Cloneable {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof PointBase) {
-            PointBase p2d = (PointBase) obj;
+            PointBase other = (PointBase) obj;
             // Any two PointBase subclasses with equal coordinates are equal.
-            return (getX() == p2d.getX()) && (getY() == p2d.getY());
+            return (getX() == other.getX()) && (getY() == other.getY());
         } else {
             // obj is not a PointBase here, so this is always false, null included.
             return super.equals(obj);

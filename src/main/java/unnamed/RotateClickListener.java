@@ -11,7 +11,7 @@ class RotateClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		AnalyticsTracker.sendAction("UI_Rotate_Click");
 		Logger.logMessage("UI_Rotate_Click");
 

@@ -9,8 +9,8 @@ class WarpHistoryEntry {
 	final GridWarper owner;
 	Point fromPoint, toPoint;
 
-	public WarpHistoryEntry(GridWarper obj, Point from, Point to) {
-		owner = obj;
+	public WarpHistoryEntry(GridWarper warper, Point from, Point to) {
+		owner = warper;
 		fromPoint = from;
 		toPoint = to;
 	}
