@@ -108,7 +108,6 @@ public class RateDialog extends Dialog
      */
     public void scheduleShow()
     {
-        ShowDelayThread delayThread = new ShowDelayThread(this);
-        delayThread.start();
+        new ShowDelayThread(this).start();
     }
 }

@@ -19,7 +19,6 @@ class ShopExitDialog implements Runnable
         builder.setPositiveButton("YES!", new ShopExitListener(this));
         builder.setNegativeButton("NO", new ShopStayListener(this));
 
-        AlertDialog alert = builder.create();		
-        alert.show();
+        builder.create().show();
 	}
 }

@@ -23,7 +23,7 @@ public abstract class TwoFingerGestureDetector extends GestureBase {
     public TwoFingerGestureDetector(Context context) {
         super(context);
         ViewConfiguration config = ViewConfiguration.get(context);
-        this.edgeSlop = (float) config.getScaledEdgeSlop();
+        this.edgeSlop = config.getScaledEdgeSlop();
     }
 
     @Override
