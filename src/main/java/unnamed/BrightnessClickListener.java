@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Opens the slider in hue mode, which edits the item's rotation value.
+ * Opens the slider in brightness mode, which edits the item's brightness.
  */
 class BrightnessClickListener implements View.OnClickListener {
 	final ItemsEditWindow editWindow;

@@ -120,10 +120,10 @@ public class GestureWindow implements View.OnTouchListener {
         float mx = 1.0f;
         float shiftX = 0.0f;
         float shiftY = 0.0f;
-        // When visible is set the image is mirrored by a negative x scale, which puts it left of
+        // When flipped is set the image is mirrored by a negative x scale, which puts it left of
         // its origin. It is shifted back by the scaled width along the rotated x axis. Example:
         // width 200, scale 0.5, rotation 0 gives shiftX 100, shiftY 0.
-        if (currentItem.visible) {
+        if (currentItem.flipped) {
             mx = -1.0f;
             float dx = currentItem.width * scale;
             shiftX = ((float) Math.cos(((double) rotation) * 0.017453292519943295d)) * dx;
@@ -151,7 +151,7 @@ public class GestureWindow implements View.OnTouchListener {
         matrix.reset();
         float mx = 1.0f;
         float shiftY;
-        if (currentItem.visible) {
+        if (currentItem.flipped) {
             mx = -1.0f;
             float dx = currentItem.width * scale;
             shiftX = ((float) Math.cos(((double) getRotation()) * 0.017453292519943295d)) * dx;
@@ -211,7 +211,7 @@ public class GestureWindow implements View.OnTouchListener {
         float mx = 1.0f;
         float shiftX = 0.0f;
         float shiftY = 0.0f;
-        if (currentItem.visible) {
+        if (currentItem.flipped) {
             mx = -1.0f;
             float dx = currentItem.width * scale;
             shiftX = ((float) Math.cos(((double) baseRotation) * 0.017453292519943295d)) * dx;
@@ -252,7 +252,7 @@ public class GestureWindow implements View.OnTouchListener {
             float shiftX = 0.0f;
             float shiftY = 0.0f;
             matrix.reset();
-            if (currentItem.visible) {
+            if (currentItem.flipped) {
                 mx = -1.0f;
                 float dx = currentItem.width * scale;
                 shiftX = ((float) Math.cos(((double) getRotation()) * 0.017453292519943295d)) * dx;

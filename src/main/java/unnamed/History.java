@@ -59,9 +59,9 @@ public class History {
                 return false;
             }
             ImageItem item = manager.addItemFromBitmap(bitmap, itemData.sPath);
-            item.visible = itemData.bFlipped;
-            item.rotation = itemData.brightness;
-            item.scale = itemData.opacity;
+            item.flipped = itemData.bFlipped;
+            item.brightness = itemData.brightness;
+            item.opacity = itemData.opacity;
             item.draw();
             item.grid = new GestureWindow(null);
             item.grid.setItemAt(item, itemData.rotateAngle, itemData.resizeVal, itemData.imagePos.left, itemData.imagePos.top);
@@ -89,9 +89,9 @@ public class History {
         for (ImageItem item : AppUtils.activity.windowManager.items.items) {
             ImageItemData itemData = new ImageItemData();
             itemData.sPath = item.name;
-            itemData.bFlipped = item.visible;
-            itemData.brightness = item.rotation;
-            itemData.opacity = item.scale;
+            itemData.bFlipped = item.flipped;
+            itemData.brightness = item.brightness;
+            itemData.opacity = item.opacity;
             itemData.rotateAngle = item.grid.getRotation();
             itemData.resizeVal = item.grid.getScale();
             PointF position = item.grid.getCenter();

@@ -10,10 +10,10 @@ public class ImageItem{
     public String name;
     public int width,height;
     public GestureWindow grid;
-    public boolean visible;
+    public boolean flipped;
     public boolean showPreview = true;
-    public float rotation = 0;
-    public float scale = 1.0f;
+    public float brightness = 0;
+    public float opacity = 1.0f;
 
     public Paint paint = new Paint();
 
@@ -23,7 +23,7 @@ public class ImageItem{
     public WarpSettings warpState = new WarpSettings(this);
 
     public void draw() {
-        // Rotation is rounded to whole units; for example, 44.6 becomes 45.
-        AppUtils.applyAlphaAndTint(Math.round(rotation), scale,paint);
+        // Brightness is rounded to whole units; for example, 44.6 becomes 45.
+        AppUtils.applyAlphaAndTint(Math.round(brightness), opacity,paint);
     }
 }

@@ -141,7 +141,7 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 	}
 	
 	void flipItem() {
-		model.current.visible = !model.current.visible;
+		model.current.flipped = !model.current.flipped;
 		model.current.grid.updateMatrix();
 		addItemView.invalidate();
 	}
@@ -223,8 +223,8 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 		warpState.alpha = item.grid.getScale();
 		warpState.visible = false;
 		
-		warpState.pivotX = item.rotation;
-		warpState.pivotY = item.scale;
+		warpState.pivotX = item.brightness;
+		warpState.pivotY = item.opacity;
 		
 		warpState.item = item.warpState.exportItem;
 		warpState.format = item.warpState.text;
@@ -236,7 +236,7 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 			fillSnapshotPosition(item, warpState);
 		}
 		
-		item.visible = false;
+		item.flipped = false;
 		
 		activity.windowManager.applyGridProp(warpState, item.warpState.gridProp);
 	}
@@ -283,10 +283,10 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 		// Only the value the slider was editing is restored; the other one keeps its current
 		// value.
 		if (!editingBrightness)
-			model.current.scale = savedOpacity;
+			model.current.opacity = savedOpacity;
 		else 
-			model.current.rotation = savedBrightness;
-		AppUtils.forceAlphaAndTint(Math.round(model.current.rotation), model.current.scale, model.current.paint);
+			model.current.brightness = savedBrightness;
+		AppUtils.forceAlphaAndTint(Math.round(model.current.brightness), model.current.opacity, model.current.paint);
 		addItemView.invalidate();
 	}
 	
@@ -312,10 +312,10 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 		colorSeekBar.setIndeterminateDrawable(AppUtils.loadResourceDrawable("@drawable/seekbar_style_scrubber_progress_horizontal_holo_dark_2"));
 		colorSeekBar.setMax(0);
 		colorSeekBar.setMax(256);
-		// Brightness offsets -128..128 map to progress 0..256, with rotation 0 at 128.
-		int brightness = (int) (128.0f + model.current.rotation);
+		// Brightness offsets -128..128 map to progress 0..256, with brightness 0 at 128.
+		int brightness = (int) (128.0f + model.current.brightness);
 		colorSeekBar.setProgress(brightness);
-		savedBrightness = model.current.rotation;
+		savedBrightness = model.current.brightness;
 	}
 	
 	void beginOpacityAdjust() {
@@ -324,10 +324,10 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 		colorSeekBar.setIndeterminateDrawable(AppUtils.loadResourceDrawable("@drawable/seekbar_style_scrubber_progress_horizontal_holo_dark"));
 		colorSeekBar.setMax(0);
 		colorSeekBar.setMax(255);
-		// Scale 0..1 maps to progress 0..255; for example, 0.5 gives 128.
-		int opacity = Math.round(model.current.scale * 255);
+		// Opacity 0..1 maps to progress 0..255; for example, 0.5 gives 128.
+		int opacity = Math.round(model.current.opacity * 255);
 		colorSeekBar.setProgress(opacity);
-		savedOpacity = model.current.scale;
+		savedOpacity = model.current.opacity;
 	}
 
 	void collapseToolbarWrapper() {
@@ -532,14 +532,14 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Only user drags change the item; setProgress calls from the begin methods are ignored.
-		// Example: brightness progress 200 gives rotation 72, and opacity progress 128 gives a scale
-		// of about 0.502.
+		// Example: brightness progress 200 gives brightness 72, and opacity progress 128 gives an
+		// opacity of about 0.502.
 		if (fromUser) {
 			if (editingBrightness)
-				model.current.rotation = (float)progress - 128;
+				model.current.brightness = (float)progress - 128;
 			else
-				model.current.scale = (float)progress / 255.0f;
-			AppUtils.applyAlphaAndTint(Math.round(model.current.rotation), model.current.scale, model.current.paint);
+				model.current.opacity = (float)progress / 255.0f;
+			AppUtils.applyAlphaAndTint(Math.round(model.current.brightness), model.current.opacity, model.current.paint);
 			addItemView.invalidate();
 		}
 	}

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Opens the slider in brightness mode, which edits the item's scale.
+ * Opens the slider in opacity mode, which edits the item's opacity.
  */
 class OpacityClickListener2 implements View.OnClickListener {
 	final ItemsEditWindow editWindow;

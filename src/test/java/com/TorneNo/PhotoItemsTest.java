@@ -144,7 +144,7 @@ public class PhotoItemsTest {
         gallery(300, 200);
         pick(a, new Intent().setData(PICKED));
         ImageItem m = items(a).get(0);
-        m.visible = true;
+        m.flipped = true;
         m.grid.updateMatrix();
         RectF before = bounds(m);
         press(a, R.id.model_rotate);
@@ -316,10 +316,10 @@ public class PhotoItemsTest {
         assertEquals(EDIT_COLOR, st(a));
         assertEquals(128, bar.getProgress());
         slide(a, 200);
-        assertEquals(72, hat.rotation, 0);
+        assertEquals(72, hat.brightness, 0);
         assertNotNull(hat.paint.getColorFilter());
         press(a, R.id.item_calcel);
-        assertEquals(0, hat.rotation, 0);
+        assertEquals(0, hat.brightness, 0);
         assertEquals(PLACE_ITEM, st(a));
 
         press(a, R.id.item_opacity);
@@ -351,7 +351,7 @@ public class PhotoItemsTest {
         slide(a, 10);
         back(a);
         assertEquals(PLACE_ITEM, st(a));
-        assertEquals(1, a.windowManager.items.current.scale, 0);
+        assertEquals(1, a.windowManager.items.current.opacity, 0);
 
         tap(a.findViewById(R.id.addItemView), items(a).get(2));
         press(a, R.id.item_delete);
