@@ -162,16 +162,16 @@ public class GridWarper {
 	}
 	
 	void computeRotation() {
-		rotation = params.top - params.scaleY;		
+		rotation = params.baseRotation - params.itemRotation;		
 	}
 
 	public void loadBitmaps() throws Exception {
-		sourceBitmap = helper.getPreviewBitmap(params.label);
+		sourceBitmap = helper.getPreviewBitmap(params.baseName);
 		workBitmap = helper.renderPreview(params.path);
 		cursorBitmap = MainHelper.loadAssetBitmap("warp/cursor.png");
 
 		if (this.params.item == null) {
-			this.exportItem = factory.loadWarpItem(this.params.format);
+			this.exportItem = factory.loadWarpItem(this.params.gridPath);
 		} else {
 			this.exportItem = copyExportItem(this.params.item);
 		}
@@ -380,7 +380,7 @@ public class GridWarper {
 		
 		// workBitmap's width includes one cell of padding per side; removing it leaves the content
 		// width, so this maps content to output size, e.g. 800 * 1 / (1200 - 120) = 0.74.
-		optimizerScale = origWidth * params.alpha / (workBitmap.getWidth() - cellPixelWidth * 2);
+		optimizerScale = origWidth * params.itemScale / (workBitmap.getWidth() - cellPixelWidth * 2);
 		try {
 		optimizerB = new WarpImage(workBitmap, optimizerScale, baseGrid);
 		} catch (OutOfMemoryError ex) {
@@ -388,7 +388,7 @@ public class GridWarper {
 			throw ex;
 		}
 		optimizerB.finish();
-		optimizerB.setWarpOffset(params.pivotX, params.pivotY);
+		optimizerB.setBrightnessAndOpacity(params.brightness, params.opacity);
 	}
 
 	public void onTouchDown(int screenX, int screenY) {
@@ -755,26 +755,26 @@ public class GridWarper {
 	void updateMatrices() {
 		this.warpMatrix.reset();
 		
-		this.warpMatrix.postRotate(params.top, sourceBitmap.getWidth() / 2, sourceBitmap.getHeight() / 2);
-		this.warpMatrix.postScale(params.left, params.left);
+		this.warpMatrix.postRotate(params.baseRotation, sourceBitmap.getWidth() / 2, sourceBitmap.getHeight() / 2);
+		this.warpMatrix.postScale(params.baseScale, params.baseScale);
 		// Scaling about the origin then translating by w/2 - s*w/2 keeps the center fixed; w 800,
 		// s 1.5 gives 400 - 600 = -200.
-		float scaledOffsetX = sourceBitmap.getWidth() / 2 - params.left * (sourceBitmap.getWidth() / 2);
-		float scaledOffsetY = sourceBitmap.getHeight() / 2 - params.left * (sourceBitmap.getHeight() / 2);
-		this.warpMatrix.postTranslate(scaledOffsetX + params.right, scaledOffsetY + params.bottom);
+		float scaledOffsetX = sourceBitmap.getWidth() / 2 - params.baseScale * (sourceBitmap.getWidth() / 2);
+		float scaledOffsetY = sourceBitmap.getHeight() / 2 - params.baseScale * (sourceBitmap.getHeight() / 2);
+		this.warpMatrix.postTranslate(scaledOffsetX + params.baseX, scaledOffsetY + params.baseY);
 		
 		this.sourceMatrix.reset();
-		sourceMatrix.postScale(params.alpha, params.alpha);
-		scaledOffsetX = origWidth / 2 - params.alpha * (origWidth / 2);
-		scaledOffsetY = origHeight / 2 - params.alpha * (origHeight / 2);
-		sourceMatrix.postTranslate(scaledOffsetX + params.rotation, scaledOffsetY + params.scaleX);
+		sourceMatrix.postScale(params.itemScale, params.itemScale);
+		scaledOffsetX = origWidth / 2 - params.itemScale * (origWidth / 2);
+		scaledOffsetY = origHeight / 2 - params.itemScale * (origHeight / 2);
+		sourceMatrix.postTranslate(scaledOffsetX + params.itemX, scaledOffsetY + params.itemY);
 		
 		RectF tmpRect = new RectF(0, 0, origWidth, origHeight);
 		this.sourceMatrix.mapRect(tmpRect);
 
-		this.warpMatrix.postRotate(-params.scaleY, tmpRect.left + tmpRect.width() / 2, tmpRect.top + tmpRect.height() / 2);
+		this.warpMatrix.postRotate(-params.itemRotation, tmpRect.left + tmpRect.width() / 2, tmpRect.top + tmpRect.height() / 2);
 
-		float midBrushSizeScale = scaleFactor / params.alpha;
+		float midBrushSizeScale = scaleFactor / params.itemScale;
 		this.warpMatrix.postScale(midBrushSizeScale, midBrushSizeScale);
 		sourceMatrix.postScale(midBrushSizeScale, midBrushSizeScale);
 		

@@ -97,8 +97,8 @@ public class History {
             PointF position = item.grid.getCenter();
             itemData.imagePos = new MyRect(position.x, position.y, position.x + item.width * itemData.resizeVal,
                     position.y + item.height * itemData.resizeVal);
-            if (item.warpState.hasContent && item.warpState.isText) {
-                itemData.warpGridPath = item.warpState.text;
+            if (item.warpState.hasContent && item.warpState.isGridPath) {
+                itemData.warpGridPath = item.warpState.gridPath;
                 itemData.isPathToGrid = true;
             } else if (item.warpState.hasContent) {
                 itemData.warpGrid = item.warpState.exportItem;

@@ -177,26 +177,26 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 	/**
 	 * Called only when warpState.modified is set, and fitItemToView records origin before it first
 	 * sets that flag. Example: width 300, cell_width 25, grid scale 1.5 and origin.x 250 give
-	 * alpha (300-50)*1.5/250 = 1.5. With center x 100, rotation = (300-250)/2 + 100 = 125.
+	 * itemScale (300-50)*1.5/250 = 1.5. With center x 100, itemX = (300-250)/2 + 100 = 125.
 	 */
 	void fillSnapshotPosition(ImageItem item, WarpExportData warpState) {
 		
 		float currentItemWidth = item.width;
 		float currentItemHeight = item.height;
 
-		float alpha = (currentItemWidth - item.warpState.outProperties.cell_width * 2) * item.grid.getScale() / item.warpState.origin.x;
+		float itemScale = (currentItemWidth - item.warpState.outProperties.cell_width * 2) * item.grid.getScale() / item.warpState.origin.x;
 		PointF offset = item.grid.getCenter();
 		
 		float originX = item.warpState.origin.x;
 		float originY = item.warpState.origin.y;
 		
-		float rotation = (currentItemWidth - originX) / 2 + offset.x;
-		float scaleX = (currentItemHeight - originY) / 2 + offset.y;
+		float itemX = (currentItemWidth - originX) / 2 + offset.x;
+		float itemY = (currentItemHeight - originY) / 2 + offset.y;
 		
 
-		warpState.rotation = rotation;
-		warpState.scaleX = scaleX;
-		warpState.alpha = alpha;
+		warpState.itemX = itemX;
+		warpState.itemY = itemY;
+		warpState.itemScale = itemScale;
 	}
 	
 	/**
@@ -209,28 +209,28 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 		
 		WarpExportData warpState = new WarpExportData();
 		
-		warpState.label = baseItem.name;
-		warpState.left = baseItem.grid.getScale();
-		warpState.top = baseItem.grid.getRotation();
+		warpState.baseName = baseItem.name;
+		warpState.baseScale = baseItem.grid.getScale();
+		warpState.baseRotation = baseItem.grid.getRotation();
 		PointF baseItemOffset = baseItem.grid.getCenter();
-		warpState.right = baseItemOffset.x;
-		warpState.bottom = baseItemOffset.y;
+		warpState.baseX = baseItemOffset.x;
+		warpState.baseY = baseItemOffset.y;
 		warpState.path = item.name;
 		PointF offset = item.grid.getCenter();
-		warpState.rotation = offset.x;
-		warpState.scaleX = offset.y;
-		warpState.scaleY = item.grid.getRotation();
-		warpState.alpha = item.grid.getScale();
+		warpState.itemX = offset.x;
+		warpState.itemY = offset.y;
+		warpState.itemRotation = item.grid.getRotation();
+		warpState.itemScale = item.grid.getScale();
 		warpState.visible = false;
 		
-		warpState.pivotX = item.brightness;
-		warpState.pivotY = item.opacity;
+		warpState.brightness = item.brightness;
+		warpState.opacity = item.opacity;
 		
 		warpState.item = item.warpState.exportItem;
-		warpState.format = item.warpState.text;
-		warpState.locked = item.warpState.isText;
+		warpState.gridPath = item.warpState.gridPath;
+		warpState.isGridPath = item.warpState.isGridPath;
 		
-		// Overwrites the rotation, scaleX and alpha set above with values corrected for the fitted
+		// Overwrites the itemX, itemY and itemScale set above with values corrected for the fitted
 		// bitmap.
 		if (item.warpState.modified) {
 			fillSnapshotPosition(item, warpState);

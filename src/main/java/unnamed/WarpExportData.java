@@ -7,19 +7,19 @@ import com.LanroTo.Warp.ExportItem;
  */
 public class WarpExportData {
     public ExportItem item;
-    public String label;
+    public String baseName;
     public String path;
-    public String format;
-    public float scaleX;
-    public float scaleY;
-    public float rotation;
-    public float alpha;
-    public float left;
-    public float top;
-    public float right;
-    public float bottom;
-    public float pivotX;
-    public float pivotY;
+    public String gridPath;
+    public float itemY;
+    public float itemRotation;
+    public float itemX;
+    public float itemScale;
+    public float baseScale;
+    public float baseRotation;
+    public float baseX;
+    public float baseY;
+    public float brightness;
+    public float opacity;
     public boolean visible;
-    public boolean locked;
+    public boolean isGridPath;
 }

@@ -17,8 +17,8 @@ public class WarpImage {
     float scale;
     boolean done = false;
 
-    float tint = 0;
-    float alpha = 1;
+    float brightness = 0;
+    float opacity = 1;
 
     public WarpImage(Bitmap bitmap, float scale, MorphGrid grid) {
         this.scale = scale;
@@ -63,9 +63,9 @@ public class WarpImage {
         this.done = true;
     }
 
-    public void setWarpOffset(float tint, float alpha) {
-        this.tint = tint;
-        this.alpha = alpha;
+    public void setBrightnessAndOpacity(float brightness, float opacity) {
+        this.brightness = brightness;
+        this.opacity = opacity;
     }
 
     public Bitmap getBitmap() {

@@ -16,8 +16,8 @@ public class WarpSettings {
     public PointF offset;
     public float zoom;
 
-    public String text;
-    public boolean isText;
+    public String gridPath;
+    public boolean isGridPath;
     public boolean hasContent;
     public GridProp gridProp;
     final ImageItem owner;
@@ -32,12 +32,12 @@ public class WarpSettings {
         offset = null;
         zoom = 1.0f;
         exportItem = null;
-        text = "";
-        isText = false;
+        gridPath = "";
+        isGridPath = false;
     }
 
     /**
-     * Null only clears hasContent; earlier text and exportItem are kept. Anything that is not an
+     * Null only clears hasContent; earlier gridPath and exportItem are kept. Anything that is not an
      * ExportItem must be a String, or the cast throws. Setting one kind leaves the other field
      * untouched.
      */
@@ -46,11 +46,11 @@ public class WarpSettings {
             hasContent = false;
         } else {
             if (content instanceof ExportItem) {
-                isText = false;
+                isGridPath = false;
                 exportItem = (ExportItem) content;
             } else {
-                isText = true;
-                text = (String) content;
+                isGridPath = true;
+                gridPath = (String) content;
             }
             hasContent = true;
         }

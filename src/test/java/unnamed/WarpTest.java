@@ -232,9 +232,9 @@ public class WarpTest {
 
         // warping it again starts from the same place and scale
         GridWarper second = warp();
-        assertEquals(0.5f, second.params.alpha, 0.001f);
-        assertEquals(first.params.rotation, second.params.rotation, 0.001f);
-        assertEquals(first.params.scaleX, second.params.scaleX, 0.001f);
+        assertEquals(0.5f, second.params.itemScale, 0.001f);
+        assertEquals(first.params.itemX, second.params.itemX, 0.001f);
+        assertEquals(first.params.itemY, second.params.itemY, 0.001f);
     }
 
     @Test

@@ -34,7 +34,7 @@ public class HistoryTest {
         for (ImageItem it : items(a))
             s.append(String.format(Locale.US, "%s %dx%d (%.1f,%.1f) %.1f %.2f %b %.0f %.2f %s%n", it.name, it.width,
                     it.height, it.grid.getCenter().x, it.grid.getCenter().y, it.grid.getRotation(),
-                    it.grid.getScale(), it.flipped, it.brightness, it.opacity, it.warpState.text));
+                    it.grid.getScale(), it.flipped, it.brightness, it.opacity, it.warpState.gridPath));
         return s.toString();
     }
 

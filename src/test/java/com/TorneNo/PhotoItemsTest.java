@@ -200,7 +200,7 @@ public class PhotoItemsTest {
         ImageItem item = a.windowManager.items.current;
         assertEquals(Arrays.asList(items(a).get(0), item), items(a));
         assertEquals("www/images/items/dresses/dress_pink.png", item.name);
-        assertEquals("dress.json", item.warpState.text);
+        assertEquals("dress.json", item.warpState.gridPath);
         assertTrue(drawn(a, R.id.addItemView).contains(item.bitmap));
     }
 
@@ -223,7 +223,7 @@ public class PhotoItemsTest {
         assertTrue(cached.isFile());
         assertEquals(EDIT_ITEM, st(a));
         assertEquals(cached.getPath(), a.windowManager.items.current.name);
-        assertEquals("tee.json", a.windowManager.items.current.warpState.text);
+        assertEquals("tee.json", a.windowManager.items.current.warpState.gridPath);
 
         server.stop();
         server = null;
