@@ -58,8 +58,8 @@ public class PushNotificationService extends IntentService
         if (Logger.userId == null || Logger.userId.length() == 0)
             Logger.userId = prefs.getString("USER_ID", "");
 
-        AppUtils.deviceBrand = prefs.getString("FIRST_INSTALL_DATE", "");
-        AppUtils.deviceModel = prefs.getString("LAST_USED_APP_KEY", "");
+        AppUtils.firstInstallDate = prefs.getString("FIRST_INSTALL_DATE", "");
+        AppUtils.lastUsedDate = prefs.getString("LAST_USED_APP_KEY", "");
     }
 
     /**
@@ -69,8 +69,8 @@ public class PushNotificationService extends IntentService
     void initUserIfEmpty()
     {
         if (Logger.userId.length() == 0 &&
-            AppUtils.deviceBrand.length() == 0 &&
-            AppUtils.deviceModel.length() == 0)
+            AppUtils.firstInstallDate.length() == 0 &&
+            AppUtils.lastUsedDate.length() == 0)
         {
             GcmRegistrar.saveUsageInfo(this);
             loadPreferences();
@@ -144,7 +144,7 @@ public class PushNotificationService extends IntentService
                     Logger.logMessage(String.format(
                             Locale.US,
                             "PushNotifications: Status: {install:(%s),last:(%s),title:(%s),message:(%s)}",
-                            AppUtils.deviceBrand, AppUtils.deviceModel, title, message));
+                            AppUtils.firstInstallDate, AppUtils.lastUsedDate, title, message));
                 }
                 catch (Throwable ex)
                 {
@@ -160,7 +160,7 @@ public class PushNotificationService extends IntentService
                     Logger.logMessage(String.format(
                             Locale.US,
                             "Notify_User: {install:(%s),last:(%s),title:(%s),message:(%s)}",
-                            AppUtils.deviceBrand, AppUtils.deviceModel, title, message));
+                            AppUtils.firstInstallDate, AppUtils.lastUsedDate, title, message));
 
                     showNotification(title, message);
                 }
@@ -201,7 +201,7 @@ public class PushNotificationService extends IntentService
      */
     public void notifyUserToComeBack(int daysFromLastUse, String title, String message)
     {
-        String datetime = AppUtils.deviceModel;
+        String datetime = AppUtils.lastUsedDate;
         String dateFormat = "yyyy-MM-dd HH:mm";
         SimpleDateFormat dateFormatter = new SimpleDateFormat(dateFormat);
         Date lastUse = new Date();
@@ -230,7 +230,7 @@ public class PushNotificationService extends IntentService
         Logger.logMessage(String.format(
                 Locale.US,
                 "Notify_User_Come_Back: {install:(%s),last:(%s),title:(%s),message:(%s)}",
-                AppUtils.deviceBrand, AppUtils.deviceModel, title, message));
+                AppUtils.firstInstallDate, AppUtils.lastUsedDate, title, message));
 
         showNotification(title, message);
 

@@ -61,7 +61,7 @@ public class AppUtils {
 
 	public static String messageText, messageTitle;
 
-	public static String deviceModel = "unknown", deviceBrand = "unknown";
+	public static String lastUsedDate = "unknown", firstInstallDate = "unknown";
 
 	public static float zoomFactor = 1.0f, density = 1.0f;
 
@@ -69,7 +69,7 @@ public class AppUtils {
 
 	public static String appVersionName = "";
 
-	public static int launchCount = 0, sessionCount = 0;
+	public static int toolbarHeight = 0, launchCount = 0;
 
 	public static String launchCountKey = "APP_LAUNCH_COUNT_KEY";
 

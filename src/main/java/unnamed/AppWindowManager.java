@@ -72,7 +72,7 @@ public class AppWindowManager {
     public void initialize() {
         // Converts 58 dp to pixels for the current density, e.g. 116 px at density 2.0.
         // GestureWindow.fitToView subtracts it, times zoomFactor, from the free height.
-        AppUtils.launchCount = (int) TypedValue.applyDimension(
+        AppUtils.toolbarHeight = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 58.0F, activity.getResources().getDisplayMetrics());
         // Every window is built before the restore attempt, because a successful restore goes
         // straight to editView.

@@ -172,7 +172,7 @@ public class GestureWindow implements View.OnTouchListener {
     public void fitToView(boolean shrinkTall) {
         matrix.reset();
         float availableWidth = (float) this.freeWidth;
-        float availableHeight = ((float) this.freeHeight) - (((float) AppUtils.launchCount) * AppUtils.zoomFactor);
+        float availableHeight = ((float) this.freeHeight) - (((float) AppUtils.toolbarHeight) * AppUtils.zoomFactor);
         // Example: a free area of 1080 x 1804 and an image of 2000 x 1000 give min(0.54, 1.804) =
         // 0.54.
         scale = Math.min(availableWidth / ((float) this.width), availableHeight / ((float) this.height));

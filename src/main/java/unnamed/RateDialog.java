@@ -94,7 +94,7 @@ public class RateDialog extends Dialog
             ImageStore store = AppUtils.getImageStore();
             if (store.getBoolean("RATE_US_DO_SHOW", true)) {
 
-                if (AppUtils.sessionCount >= 3) {
+                if (AppUtils.launchCount >= 3) {
                     store.putBoolean("RATE_US_DO_SHOW", false);
                     show();
                 }

@@ -307,7 +307,7 @@ public class SaveShareTest {
         assertFalse(rate.isShowing());
 
         AppConfig.rateUsEnabled = false;
-        AppUtils.sessionCount = 3;
+        AppUtils.launchCount = 3;
         rate.showIfEligible();
         assertFalse(rate.isShowing());
     }

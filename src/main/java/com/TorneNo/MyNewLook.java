@@ -353,9 +353,9 @@ public class MyNewLook extends Activity
 			
             // Reads the stored count, with 0 when absent, then increments and stores it. The
             // second launch stores 2.
-            AppUtils.sessionCount = store.getInt(AppUtils.launchCountKey, 0);
-            AppUtils.sessionCount++;
-            store.putInt(AppUtils.launchCountKey, AppUtils.sessionCount);
+            AppUtils.launchCount = store.getInt(AppUtils.launchCountKey, 0);
+            AppUtils.launchCount++;
+            store.putInt(AppUtils.launchCountKey, AppUtils.launchCount);
 		}
 		catch(Throwable ex)
 		{
