@@ -48,9 +48,9 @@ public class PushNotificationService extends IntentService
     }
 
     /**
-     * userId is read only while it is empty. deviceBrand gets FIRST_INSTALL_DATE and deviceModel
-     * gets LAST_USED_APP_KEY on every call. Missing keys read as "", so none of the three is left
-     * null.
+     * userId is read only while it is empty. firstInstallDate gets FIRST_INSTALL_DATE and
+     * lastUsedDate gets LAST_USED_APP_KEY on every call. Missing keys read as "", so none of the
+     * three is left null.
      */
     protected void loadPreferences()
     {
@@ -196,7 +196,7 @@ public class PushNotificationService extends IntentService
 
     /**
      * Notifies only when at least daysFromLastUse whole days have passed since the time in
-     * deviceModel. It then resets that time to now, so the next reminder waits the full period
+     * lastUsedDate. It then resets that time to now, so the next reminder waits the full period
      * again.
      */
     public void notifyUserToComeBack(int daysFromLastUse, String title, String message)

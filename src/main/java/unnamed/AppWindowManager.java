@@ -20,15 +20,15 @@ import ui.views.ViewClass;
  * press does in each state.
  */
 public class AppWindowManager {
-    public PickerDialog gallery;
+    public PickerDialog shareChooser;
     public WarpFragment gridWarp;
     public History history;
     public ItemsEditWindow editView;
     public ItemsDialog itemsMenu;
     public EditModelWindow editModelWindow;
     public ToolbarScreen currentView;
-    public SaveDialog hud;
-    public RateDialog shareManager;
+    public SaveDialog saveDialog;
+    public RateDialog rateDialog;
     public ImageManager items;
     public ImageStore imageStore = null;
     MainWindow mainWindow;
@@ -41,10 +41,10 @@ public class AppWindowManager {
     MyNewLook activity;
 
     public AppWindowManager() {
-        gallery = null;
+        shareChooser = null;
         editView = null;
         itemsMenu = null;
-        hud = null;
+        saveDialog = null;
         items = new ImageManager();
         history = new History();
         gridWarp = new WarpFragment();
@@ -82,9 +82,9 @@ public class AppWindowManager {
         editView = new ItemsEditWindow();
         itemsMenu = new ItemsDialog(activity);
         itemsMenu.initView();
-        hud = new SaveDialog(activity);
-        gallery = new PickerDialog();
-        shareManager = new RateDialog(activity);
+        saveDialog = new SaveDialog(activity);
+        shareChooser = new PickerDialog();
+        rateDialog = new RateDialog(activity);
         setState(AppWindowState.MAIN_WINDOW);
         // Any Throwable or a failed restore falls through to a fresh start: items cleared and the
         // main window shown.
@@ -243,7 +243,7 @@ public class AppWindowManager {
     public void onShareDone() {
         try {
             // Failures are logged and not rethrown.
-            shareManager.scheduleShow();
+            rateDialog.scheduleShow();
         } catch (Throwable error) {
             Logger.logMessage("Error: shareDone: " + error.toString());
         }

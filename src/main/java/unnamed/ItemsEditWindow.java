@@ -135,8 +135,8 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 			Logger.logMessage("Error: Failed saving image");
 		}
 		else {
-			activity.windowManager.hud.filePath = path;
-			activity.windowManager.hud.show();
+			activity.windowManager.saveDialog.filePath = path;
+			activity.windowManager.saveDialog.show();
 		}
 	}
 	

@@ -71,7 +71,7 @@ public class SaveDialog extends Dialog {
     
     void shareOther()
     {
-        activity.windowManager.gallery.shareFile(filePath);
+        activity.windowManager.shareChooser.shareFile(filePath);
         close();
     }
     

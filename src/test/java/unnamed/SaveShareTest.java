@@ -74,7 +74,7 @@ public class SaveShareTest {
         a.findViewById(R.id.item_place2).performClick();
         a.findViewById(R.id.item_save).performClick();
         TestApp.idle();
-        return a.windowManager.hud;
+        return a.windowManager.saveDialog;
     }
 
     static void slide(MyNewLook a, int button, int progress) {
@@ -83,8 +83,8 @@ public class SaveShareTest {
         a.findViewById(R.id.item_done).performClick();
     }
 
-    static Uri fileUri(SaveDialog hud) {
-        return Uri.fromFile(new java.io.File(hud.filePath));
+    static Uri fileUri(SaveDialog saveDialog) {
+        return Uri.fromFile(new java.io.File(saveDialog.filePath));
     }
 
     static void assertColor(int r, int g, int b, int pixel) {
@@ -130,15 +130,15 @@ public class SaveShareTest {
         a.findViewById(R.id.item_save).performClick();
         TestApp.idle();
 
-        SaveDialog hud = a.windowManager.hud;
-        assertTrue(hud.isShowing());
+        SaveDialog saveDialog = a.windowManager.saveDialog;
+        assertTrue(saveDialog.isShowing());
         String dir = Environment.getExternalStorageDirectory() + "/MyNewLook/";
-        assertTrue(hud.filePath, hud.filePath.startsWith(dir) && hud.filePath.endsWith(".jpg"));
+        assertTrue(saveDialog.filePath, saveDialog.filePath.startsWith(dir) && saveDialog.filePath.endsWith(".jpg"));
         Intent scan = shadowOf(a.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-        assertEquals(fileUri(hud), scan.getData());
+        assertEquals(fileUri(saveDialog), scan.getData());
 
-        Bitmap saved = BitmapFactory.decodeFile(hud.filePath);
+        Bitmap saved = BitmapFactory.decodeFile(saveDialog.filePath);
         assertEquals(200, saved.getWidth());
         assertEquals(300, saved.getHeight());
         assertColor(0, 0, 255, saved.getPixel(2, 2));
@@ -152,8 +152,8 @@ public class SaveShareTest {
         assertColor(50, 128, 178, saved.getPixel(Math.round(r.left + r.width() / 4), y));
         assertColor(128, 50, 178, saved.getPixel(Math.round(r.right - r.width() / 4), y));
 
-        hud.findViewById(R.id.close_dialog).performClick();
-        assertFalse(hud.isShowing());
+        saveDialog.findViewById(R.id.close_dialog).performClick();
+        assertFalse(saveDialog.isShowing());
         assertEquals(AppWindowState.PLACE_ITEM, a.windowManager.getState());
     }
 
@@ -178,17 +178,17 @@ public class SaveShareTest {
         TestApp.launch();
         TestApp.launch();
         MyNewLook a = composeTee(); // third launch
-        SaveDialog hud = save(a);
-        hud.findViewById(R.id.share_facebook).performClick();
+        SaveDialog saveDialog = save(a);
+        saveDialog.findViewById(R.id.share_facebook).performClick();
         TestApp.idle();
 
-        assertFalse(hud.isShowing());
+        assertFalse(saveDialog.isShowing());
         assertEquals("me/photos", LocalGraph.lastPostPath);
-        assertArrayEquals(ImageApplication.readScaledJpeg(a, hud.filePath), LocalGraph.lastPostParameters.getByteArray("photo"));
+        assertArrayEquals(ImageApplication.readScaledJpeg(a, saveDialog.filePath), LocalGraph.lastPostParameters.getByteArray("photo"));
         assertEquals("Do you LIKE? \nCreate YOUR new look here --> http://app.outfit-share.example/?i=" + AppUtils.getShareToken(),
                 LocalGraph.lastPostParameters.getString("caption"));
         assertEquals("Shared Successfully!", ShadowToast.getTextOfLatestToast());
-        TestApp.waitFor(() -> a.windowManager.shareManager.isShowing());
+        TestApp.waitFor(() -> a.windowManager.rateDialog.isShowing());
     }
 
     @Test
@@ -205,10 +205,10 @@ public class SaveShareTest {
     @Test
     public void instagramGetsTheImageOnlyWhenInstalled() throws Exception {
         MyNewLook a = composeTee();
-        SaveDialog hud = save(a);
-        hud.findViewById(R.id.share_instagram).performClick();
+        SaveDialog saveDialog = save(a);
+        saveDialog.findViewById(R.id.share_instagram).performClick();
         TestApp.idle();
-        assertEquals(hud.filePath, ShadowToast.getTextOfLatestToast());
+        assertEquals(saveDialog.filePath, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
 
         installApp(a, "com.instagram.android", "Instagram", null, null, null);
@@ -217,7 +217,7 @@ public class SaveShareTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.instagram.android", sent.getPackage());
         assertEquals("image/*", sent.getType());
-        assertEquals(fileUri(hud), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(fileUri(saveDialog), sent.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("#sampleapp! Create YOUR new look here > @sampleapp", sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 
@@ -227,11 +227,11 @@ public class SaveShareTest {
         installApp(a, "com.example.zeta", "Zeta", Intent.ACTION_SEND, "image/*", null);
         installApp(a, "com.example.alpha", "alpha", Intent.ACTION_SEND, "image/*", null);
         installApp(a, "com.example.notes", "Notes", null, null, null);
-        SaveDialog hud = save(a);
-        hud.findViewById(R.id.share_other).performClick();
+        SaveDialog saveDialog = save(a);
+        saveDialog.findViewById(R.id.share_other).performClick();
         TestApp.idle();
 
-        AlertDialog chooser = a.windowManager.gallery.dialog;
+        AlertDialog chooser = a.windowManager.shareChooser.dialog;
         assertTrue(chooser.isShowing());
         ListView list = (ListView) shadowOf(chooser).getView();
         // This app takes shared images too.
@@ -242,12 +242,12 @@ public class SaveShareTest {
         Intent sent = shadowOf(a).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.zeta", "com.example.zeta.Share"), sent.getComponent());
         assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals(fileUri(hud), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(fileUri(saveDialog), sent.getParcelableExtra(Intent.EXTRA_STREAM));
         assertFalse(chooser.isShowing());
 
         save(a).findViewById(R.id.share_other).performClick();
         TestApp.idle();
-        chooser = a.windowManager.gallery.dialog;
+        chooser = a.windowManager.shareChooser.dialog;
         chooser.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(chooser.isShowing());
     }
@@ -263,10 +263,10 @@ public class SaveShareTest {
         MyNewLook a = composeTee();
         save(a).findViewById(R.id.close_dialog).performClick(); // a share done, second launch
         waitPastTheDelay();
-        assertFalse(a.windowManager.shareManager.isShowing());
+        assertFalse(a.windowManager.rateDialog.isShowing());
 
         a = composeTee();
-        RateDialog rate = a.windowManager.shareManager;
+        RateDialog rate = a.windowManager.rateDialog;
         long start = System.currentTimeMillis();
         save(a).findViewById(R.id.close_dialog).performClick();
         TestApp.idle();
@@ -286,7 +286,7 @@ public class SaveShareTest {
     @Test
     public void rateYesFallsBackToTheStoreWebPageAndNoCloseBackHide() throws Exception {
         MyNewLook a = TestApp.launch();
-        RateDialog rate = a.windowManager.shareManager;
+        RateDialog rate = a.windowManager.rateDialog;
         installApp(a, "com.example.browser", "Browser", Intent.ACTION_VIEW, null, "http");
         shadowOf(a.getApplication()).checkActivities(true); // no app answers market://
         rate.show();

@@ -494,10 +494,10 @@ public class MyNewLook extends Activity
 		{
 			if (windowManager.itemsMenu != null)
 				windowManager.itemsMenu.dismiss();
-			if (windowManager.hud != null)
-				windowManager.hud.dismiss();
-			if (windowManager.shareManager != null)
-				windowManager.shareManager.dismiss();
+			if (windowManager.saveDialog != null)
+				windowManager.saveDialog.dismiss();
+			if (windowManager.rateDialog != null)
+				windowManager.rateDialog.dismiss();
 		}
 		
 		finish();
