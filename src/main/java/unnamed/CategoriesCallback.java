@@ -24,6 +24,6 @@ class CategoriesCallback implements HttpCallback {
 		Logger.logMessage("Error: Failed to categories: " + error);		
 		AppUtils.showErrorAlert("Failed to load categories.\nMake sure you are connected to the internet.");		
 		manager.loadingMore = false;
-		manager.activity.refreshList();
+		manager.dialog.refreshList();
 	}
 }

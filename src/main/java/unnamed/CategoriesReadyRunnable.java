@@ -8,6 +8,6 @@ class CategoriesReadyRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		callback.manager.activity.buildCategories();
+		callback.manager.dialog.buildCategories();
 	}
 }

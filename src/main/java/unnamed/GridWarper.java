@@ -108,7 +108,7 @@ public class GridWarper {
 		this.params = data;
 		this.gridProp = gp;
 
-		helper.setBackgroundPriority();
+		helper.raiseThreadPriority();
 		helper.onStatus(this.params.path);
 
 		// Order matters: loadBitmaps supplies workBitmap and exportItem for layout, layout builds
@@ -313,7 +313,7 @@ public class GridWarper {
 			runWarp();
 		} catch (OutOfMemoryError em) {
 			MainHelper.logDebug("Error: DoWarp: " + em.toString());
-			helper.logInfo("Out of memory :(\n" + "Please try to close some other apps that might be using lots of meomory.");
+			helper.showToast("Out of memory :(\n" + "Please try to close some other apps that might be using lots of meomory.");
 			// Cleared so the "Please wait" guards stop blocking after a failed warp.
 			warping = false;
 		} catch (Exception e) {
@@ -321,7 +321,7 @@ public class GridWarper {
 			String msg = e.getMessage();
 			if (msg == null) msg = "Unknown";
 			MainHelper.logDebug(MainHelper.format("Error: DoWarp: {%s} stack: {%s} json: {%s}", msg, stack, buildStatsJson()));
-			helper.logInfo("Sorry unexpected error happend :(\n" + "Please try again.");
+			helper.showToast("Sorry unexpected error happend :(\n" + "Please try again.");
 			warping = false;
 		}
 	}
@@ -820,7 +820,7 @@ public class GridWarper {
 	void toggleGhost() {
 		opacityCount++;
 		if (exporting || warping) {
-			helper.logInfo("Please wait for warp to complete...");
+			helper.showToast("Please wait for warp to complete...");
 			return;
 		}
 		ghostMode = !ghostMode;
@@ -829,7 +829,7 @@ public class GridWarper {
 
 	void startExport() {
 		if (exporting || warping) {
-			helper.logInfo("Please wait for warp to complete...");
+			helper.showToast("Please wait for warp to complete...");
 			return;
 		}
 		// Makes runWarp use optimizerB and continueOrExport export instead of resuming.
@@ -889,7 +889,7 @@ public class GridWarper {
 	public void resetGrid() {
 		resetCount++;
 		if (exporting || warping) {
-			helper.logInfo("Please wait for warp to complete...");
+			helper.showToast("Please wait for warp to complete...");
 			return;
 		}
 		// history is not cleared here.
@@ -903,7 +903,7 @@ public class GridWarper {
 	public void undo() {
 		undoCount++;
 		if (exporting || warping) {
-			helper.logInfo("Please wait for warp to complete...");
+			helper.showToast("Please wait for warp to complete...");
 			return;
 		}
 		// With nothing to undo, the whole grid is reset.

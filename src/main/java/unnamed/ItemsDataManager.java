@@ -33,7 +33,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 public class ItemsDataManager {
-	public ItemsDialog activity = null;
+	public ItemsDialog dialog = null;
 	
 	
 	public ItemsDataStructure itemsData = null;			 // items_json.js
@@ -98,7 +98,7 @@ public class ItemsDataManager {
 	
 	void fetchCategories() {
 		String url = String.format(Locale.US, "%s/?key=%s&user_id=%s&&all_categories=true&app_version=%s",
-				"http://items.example","YOUR_API_KEY",AppInitializer.getUserId(activity.activity),AppUtils.unknownLabel);				
+				"http://items.example","YOUR_API_KEY",AppInitializer.getUserId(dialog.activity),AppUtils.unknownLabel);				
 		Thread t = new Thread(new DownloadRunnable(this, url, new CategoriesCallback(this)));					
 		t.setPriority(Thread.MAX_PRIORITY);
 		t.start();
@@ -137,7 +137,7 @@ public class ItemsDataManager {
 	
 	void fetchPage(int pageIndex) {
 		String url = String.format(Locale.US, "%s/?key=%s&user_id=%s&category=%s&page_index=%d&start_offset=%d&app_version=%s",
-				"http://items.example","YOUR_API_KEY",AppInitializer.getUserId(activity.activity),android.net.Uri.encode(itemsData.categories[currentCategory].name),pageIndex,0,AppUtils.unknownLabel);
+				"http://items.example","YOUR_API_KEY",AppInitializer.getUserId(dialog.activity),android.net.Uri.encode(itemsData.categories[currentCategory].name),pageIndex,0,AppUtils.unknownLabel);
 		Thread t = new Thread(new DownloadRunnable(this, url, new PageCallback(this)));
 		t.setPriority(Thread.MAX_PRIORITY);
 		t.start();
@@ -182,7 +182,7 @@ public class ItemsDataManager {
 		Logger.logMessage("Error: Failed to download page: "+message);
 		AppUtils.showErrorAlert("Failed to load items.\nMake sure you are connected to the internet.");
 		loadingMore = false;
-		activity.refreshList();
+		dialog.refreshList();
 	}
 
 	void onPageDownloaded(String json) {
@@ -202,7 +202,7 @@ public class ItemsDataManager {
 		if (!itemsData.categories[currentCategory].name.equals(page.category)){
 			Logger.logMessage(String.format(Locale.US, "Warning: ItemsDataManager:dataReady: %s!=%s", itemsData.categories[currentCategory].name, page.category));
 			loadingMore = false;
-			activity.refreshList();
+			dialog.refreshList();
 			return false;
 		}		
 		return true;
@@ -211,7 +211,7 @@ public class ItemsDataManager {
 	void onPageReady(Page page) {
 		pendingPage = page;
 		pageDrawables =  new ArrayList<Drawable>(Arrays.asList(thumbnails));
-		activity.activity.runOnUiThread(new ReadyDataRunnable(this));
+		dialog.activity.runOnUiThread(new ReadyDataRunnable(this));
 	}
 	
 	void loadThumbnails(Page page, int offset, int count, int size) {
@@ -296,7 +296,7 @@ public class ItemsDataManager {
 
 		}
 		loadingMore = false;
-		activity.nextPage();
+		dialog.nextPage();
 	}
 	
 	void loadCategoryItems(int categoryIndex) {
@@ -373,11 +373,11 @@ public class ItemsDataManager {
 	
 	public void placeItem(Bitmap image, String path, int itemIndex){
 		loadingDialog.cancel();		
-		if(activity.activity.windowManager.getState()!=AppWindowState.PLACE_ITEM)
+		if(dialog.activity.windowManager.getState()!=AppWindowState.PLACE_ITEM)
 			Logger.logMessage("Warning: Trying to place item but window state is not PLACE_ITEM");
 		else{
 			Object grid_obj = getGridItem(currentCategory, itemIndex);
-			activity.activity.windowManager.hideMenuAndAddItem(image, path, grid_obj);
+			dialog.activity.windowManager.hideMenuAndAddItem(image, path, grid_obj);
 		}
 	}
 	

@@ -42,7 +42,7 @@ public class ItemsDialog extends Dialog
         super(context);
         activity = (MyNewLook)context;
         // The model keeps a back reference to this dialog.
-        model.activity = this;
+        model.dialog = this;
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Android requires requestWindowFeature before any content is set, and setContentView only
         // runs later in initView.

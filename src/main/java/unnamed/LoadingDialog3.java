@@ -32,7 +32,7 @@ public class LoadingDialog3 extends Dialog {
 		
 		addContentView(progressBar, params);
 
-		if (Build.VERSION.SDK_INT <= 11) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
 			WindowManager.LayoutParams layout = getWindow().getAttributes();
 			layout.dimAmount = 0.2f;
 			getWindow().setAttributes(layout);

@@ -127,7 +127,7 @@ public class MainHelper {
         }
     }
 
-    public void logInfo(String s) {
+    public void showToast(String s) {
         AppUtils.showErrorToast(s);
     }
 
@@ -228,9 +228,8 @@ public class MainHelper {
         return result;
     }
 
-    public void setBackgroundPriority() {
-        // -8 is more urgent than the default Android thread priority of 0.
-        android.os.Process.setThreadPriority(-8);
+    public void raiseThreadPriority() {
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_DISPLAY);
     }
 
     float getScaleFactor() {
