@@ -422,7 +422,7 @@ public class AppUtils {
 
 			messageText = message;
 			messageTitle = title;
-			activity.runOnUiThread(new MessageBoxTask2());
+			activity.runOnUiThread(new AppMessageBoxTask());
 		} catch (Throwable e) {
 			Logger.logMessage("Error: MessageBox2: " + e.toString());
 		}

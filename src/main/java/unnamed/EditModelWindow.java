@@ -54,7 +54,7 @@ public class EditModelWindow extends ToolbarScreen {
 	
 	private void bindButtons() {
 
-		activity.findViewById(R.id.model_back).setOnClickListener(new BackClickListener3(this));
+		activity.findViewById(R.id.model_back).setOnClickListener(new ResetModelClickListener(this));
 
 		activity.findViewById(R.id.model_rotate).setOnClickListener(new RotateClickListener(this));
 

@@ -74,7 +74,7 @@ public class GestureWindow implements View.OnTouchListener {
 
     public void initDetectors() {
         scaleDetector = new ScaleGestureDetector(this.activity, new ScaleListener(this));
-        rotateDetector = new RotateGesture(this.activity, new RotateListener2(this));
+        rotateDetector = new RotateGesture(this.activity, new GestureRotateListener(this));
         dragDetector = new MoveGesture(this.activity, new DragListener(this));
     }
 

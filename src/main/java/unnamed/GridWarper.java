@@ -573,18 +573,18 @@ public class GridWarper {
 		Point result = new Point(newPoint.x, newPoint.y);
 		Point[][] useGrid = gridPoints;
 
-		LineSegment2 movedLine = new LineSegment2(touchDown, newPoint);
+		PointLineSegment movedLine = new PointLineSegment(touchDown, newPoint);
 		// The eight segments form a closed ring through the neighbours, starting top-left and
 		// going round by top, right, bottom and left.
-		LineSegment2[] neighborLines = new LineSegment2[8];
-		neighborLines[0] = new LineSegment2(useGrid[selectedCell.x - 1][selectedCell.y - 1], useGrid[selectedCell.x][selectedCell.y - 1]);
-		neighborLines[1] = new LineSegment2(neighborLines[0].getEnd(), useGrid[selectedCell.x + 1][selectedCell.y - 1]);
-		neighborLines[2] = new LineSegment2(neighborLines[1].getEnd(), useGrid[selectedCell.x + 1][selectedCell.y]);
-		neighborLines[3] = new LineSegment2(neighborLines[2].getEnd(), useGrid[selectedCell.x + 1][selectedCell.y + 1]);		
-		neighborLines[4] = new LineSegment2(neighborLines[3].getEnd(), useGrid[selectedCell.x][selectedCell.y + 1]);
-		neighborLines[5] = new LineSegment2(neighborLines[4].getEnd(), useGrid[selectedCell.x - 1][selectedCell.y + 1]);
-		neighborLines[6] = new LineSegment2(neighborLines[5].getEnd(), useGrid[selectedCell.x - 1][selectedCell.y]);
-		neighborLines[7] = new LineSegment2(neighborLines[6].getEnd(), useGrid[selectedCell.x - 1][selectedCell.y - 1]);
+		PointLineSegment[] neighborLines = new PointLineSegment[8];
+		neighborLines[0] = new PointLineSegment(useGrid[selectedCell.x - 1][selectedCell.y - 1], useGrid[selectedCell.x][selectedCell.y - 1]);
+		neighborLines[1] = new PointLineSegment(neighborLines[0].getEnd(), useGrid[selectedCell.x + 1][selectedCell.y - 1]);
+		neighborLines[2] = new PointLineSegment(neighborLines[1].getEnd(), useGrid[selectedCell.x + 1][selectedCell.y]);
+		neighborLines[3] = new PointLineSegment(neighborLines[2].getEnd(), useGrid[selectedCell.x + 1][selectedCell.y + 1]);		
+		neighborLines[4] = new PointLineSegment(neighborLines[3].getEnd(), useGrid[selectedCell.x][selectedCell.y + 1]);
+		neighborLines[5] = new PointLineSegment(neighborLines[4].getEnd(), useGrid[selectedCell.x - 1][selectedCell.y + 1]);
+		neighborLines[6] = new PointLineSegment(neighborLines[5].getEnd(), useGrid[selectedCell.x - 1][selectedCell.y]);
+		neighborLines[7] = new PointLineSegment(neighborLines[6].getEnd(), useGrid[selectedCell.x - 1][selectedCell.y - 1]);
 
 		DoublePoint intersection;
 		int totalCount = 0;
@@ -609,7 +609,7 @@ public class GridWarper {
 	 * Returns a point on segA stepped back by neighborMargin from where it crosses segB, toward
 	 * segA's start; null when the segments miss, are parallel, or meet at segA's ends.
 	 */
-	public DoublePoint intersectSegments(LineSegment2 segA, LineSegment2 segB) {		
+	public DoublePoint intersectSegments(PointLineSegment segA, PointLineSegment segB) {		
 		if (!segA.intersects(segB)) {
 			return null;
 		}

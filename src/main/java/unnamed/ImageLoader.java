@@ -15,8 +15,8 @@ import java.net.URL;
 import java.util.Locale;
 
 /**
- * Each public load, save and delete method reports its outcome by posting a WarpRunnable to the UI
- * thread, through either postMessage or reportError.
+ * Each public load, save and delete method reports its outcome by posting a PlaceItemRunnable to the
+ * UI thread, through either postMessage or reportError.
  */
 public class ImageLoader {
     public Object result = null;
@@ -29,20 +29,20 @@ public class ImageLoader {
      * the runnable is posted.
      */
     public void postMessage(String message) {
-        WarpRunnable runnable = new WarpRunnable(this, false);
+        PlaceItemRunnable runnable = new PlaceItemRunnable(this, false);
         this.message = message;
         AppUtils.activity.runOnUiThread(runnable);
     }
 
     /**
-     * The alert and the logging run on the calling thread; only the WarpRunnable flagged true is
-     * posted to the UI thread.
+     * The alert and the logging run on the calling thread; only the PlaceItemRunnable flagged true
+     * is posted to the UI thread.
      */
     public void reportError(String error, String title) {
         Logger.logMessage(error);
         AppUtils.showErrorAlert(title);
         AppUtils.logError(error);
-        WarpRunnable runnable = new WarpRunnable(this, true);
+        PlaceItemRunnable runnable = new PlaceItemRunnable(this, true);
         AppUtils.activity.runOnUiThread(runnable);
     }
 

@@ -58,7 +58,7 @@ public class ItemsDataManager {
 
 	Gson jsonParser = new Gson();
 	
-	LoadingDialog2 loadingDialog = new LoadingDialog2(AppUtils.activity);
+	ItemLoadingDialog loadingDialog = new ItemLoadingDialog(AppUtils.activity);
 
 	public Drawable loadingSpinner;
 	

@@ -88,7 +88,7 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 	}
 	
 	private void bindClickListeners() {
-		activity.findViewById(R.id.item_back).setOnClickListener(new BackClickListener2(this));
+		activity.findViewById(R.id.item_back).setOnClickListener(new BackToModelClickListener(this));
 		activity.findViewById(R.id.item_add).setOnClickListener(new AddItemClickListener(this));
 		activity.findViewById(R.id.item_save).setOnClickListener(new SaveClickListener(this));
 		activity.findViewById(R.id.item_delete).setOnClickListener(new DeleteItemClickListener(this));
@@ -99,7 +99,7 @@ implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener, GestureTapList
 		activity.findViewById(R.id.item_place).setOnClickListener(new PlaceClickListener(this));
 		activity.findViewById(R.id.item_place2).setOnClickListener(new Place2ClickListener(this));
 		activity.findViewById(R.id.close_toolbar).setOnClickListener(new CloseToolbarClickListener(this));
-		activity.findViewById(R.id.item_opacity).setOnClickListener(new OpacityClickListener2(this));
+		activity.findViewById(R.id.item_opacity).setOnClickListener(new ItemOpacityClickListener(this));
 		activity.findViewById(R.id.item_brightness).setOnClickListener(new BrightnessClickListener(this));
 		activity.findViewById(R.id.brightness_opacity_toolbar).setOnClickListener(new BrightnessOpacityToolbarClickListener(this));
 		activity.findViewById(R.id.slider_toolbar).setOnClickListener(new SliderToolbarClickListener(this));

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class OkClickListener implements DialogInterface.OnClickListener {
 
-	final MessageBoxTask2 runnable;
+	final AppMessageBoxTask runnable;
 
-	OkClickListener(MessageBoxTask2 task) {
+	OkClickListener(AppMessageBoxTask task) {
 		runnable = task;
 	}
 

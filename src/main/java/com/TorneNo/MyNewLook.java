@@ -30,7 +30,7 @@ import unnamed.AppWindowManager;
 import unnamed.FacebookLogin;
 import unnamed.GcmRegistrar;
 import unnamed.ImageStore;
-import unnamed.LoadingDialog3;
+import unnamed.ShopLoadingDialog;
 
 public class MyNewLook extends Activity
 {
@@ -473,12 +473,12 @@ public class MyNewLook extends Activity
 		startActivityForResult(takePictureIntent, TAKE_PIC);
 	}
 	
-	LoadingDialog3  		_progress = null;
+	ShopLoadingDialog  		_progress = null;
 	
 	public void showSpinner() {
 		// The dialog is created on first use and reused afterwards.
 		if (_progress == null)
-			_progress = new LoadingDialog3(this);
+			_progress = new ShopLoadingDialog(this);
 		_progress.showWithSpinner(this);
 	}
 		

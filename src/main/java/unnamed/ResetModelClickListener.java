@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-class BackClickListener3 implements View.OnClickListener {
+class ResetModelClickListener implements View.OnClickListener {
 
 	final EditModelWindow screen;
 	
-	BackClickListener3(EditModelWindow scr) {
+	ResetModelClickListener(EditModelWindow scr) {
 
 		screen = scr;
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 
-class MessageBoxTask2 implements Runnable {
+class AppMessageBoxTask implements Runnable {
 	@Override
 	public void run() {
 		try {

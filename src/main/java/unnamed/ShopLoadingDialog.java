@@ -12,9 +12,9 @@ import com.LanroTo.DressMeUp.R;
 /**
  * Blocking spinner dialog that the back key never closes.
  */
-public class LoadingDialog3 extends Dialog {
+public class ShopLoadingDialog extends Dialog {
 
-	public LoadingDialog3(final Context context) {
+	public ShopLoadingDialog(final Context context) {
 		super(context, R.style.ShopSpinner);
 	}
 

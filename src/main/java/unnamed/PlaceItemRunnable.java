@@ -3,12 +3,12 @@ package unnamed;
 /**
  * When failed is true, task is not read and only the gallery panel's loading is cancelled.
  */
-class WarpRunnable implements Runnable {
+class PlaceItemRunnable implements Runnable {
 
     final ImageLoader task;
     boolean failed = false;
 
-    public WarpRunnable(ImageLoader task, boolean failed) {
+    public PlaceItemRunnable(ImageLoader task, boolean failed) {
         this.task = task;
         this.failed = failed;
     }

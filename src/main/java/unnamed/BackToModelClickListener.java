@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Leaves the item editor and returns to the model screen.
  */
-class BackClickListener2 implements View.OnClickListener {
+class BackToModelClickListener implements View.OnClickListener {
 	final ItemsEditWindow editWindow;
 
-	BackClickListener2(final ItemsEditWindow editWindow) {
+	BackToModelClickListener(final ItemsEditWindow editWindow) {
 		this.editWindow = editWindow;
 	}
 

@@ -12,11 +12,11 @@ import com.LanroTo.DressMeUp.R;
  * Progress overlay that cannot be cancelled normally. Back only shows a hint, and the fifth press
  * in one showing cancels it.
  */
-public class LoadingDialog2 extends Dialog
+public class ItemLoadingDialog extends Dialog
 {
     int backPressCount = 0;
 
-    public LoadingDialog2(Context context)
+    public ItemLoadingDialog(Context context)
     {
         super(context, R.style.ItemLoader);
     }

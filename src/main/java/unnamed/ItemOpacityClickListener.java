@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the slider in opacity mode, which edits the item's opacity.
  */
-class OpacityClickListener2 implements View.OnClickListener {
+class ItemOpacityClickListener implements View.OnClickListener {
 	final ItemsEditWindow editWindow;
 
-	OpacityClickListener2(final ItemsEditWindow editWindow) {
+	ItemOpacityClickListener(final ItemsEditWindow editWindow) {
 		this.editWindow = editWindow;
 	}
 

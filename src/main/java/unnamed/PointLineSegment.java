@@ -5,14 +5,14 @@ import android.graphics.Point;
 /**
  * A <code>LineSegment</code> between two <code>Point</code>s.
  */
-public class LineSegment2 extends LineSegment {
+public class PointLineSegment extends LineSegment {
     private Point start;
     private Point end;
 
     /**
      * Keeps the given points; they are not copied.
      */
-    public LineSegment2(Point start, Point end) {
+    public PointLineSegment(Point start, Point end) {
         this.start = start;
         this.end = end;
     }

@@ -1,10 +1,10 @@
 package unnamed;
 
-class RotateListener2 extends DefaultRotateListener {
+class GestureRotateListener extends DefaultRotateListener {
     final GestureWindow owner;
 
 
-    RotateListener2(GestureWindow gestureWindow) {
+    GestureRotateListener(GestureWindow gestureWindow) {
         owner = gestureWindow;
     }
 
