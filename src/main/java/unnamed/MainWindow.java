@@ -23,25 +23,25 @@ public class MainWindow extends ToolbarScreen {
         // untouched.
         int id = activity.getResources().getIdentifier("@drawable/main_image", null, activity.getPackageName());
         if (id != 0) {
-        	Bitmap m_userSelectedImage = BitmapFactory.decodeResource(activity.getResources(), id);
+        	Bitmap mainImage = BitmapFactory.decodeResource(activity.getResources(), id);
         	
         	// Scales the image to screen height keeping its aspect ratio, then crops equal bands
         	// from both sides. Example: a 1000x800 image on a 720x1280 screen gives width 1600, a
         	// crop of 440 per side, and ratio 1.6.
-        	float srcImageRatio = (float)m_userSelectedImage.getWidth() / m_userSelectedImage.getHeight();
+        	float srcImageRatio = (float)mainImage.getWidth() / mainImage.getHeight();
         	float dstImageWidth = Math.round(srcImageRatio * AppUtils.screenHeight);
-        	float scaleFactor = (dstImageWidth - AppUtils.screenWidth)/2;
-        	scaleFactor = Math.round(scaleFactor);
-        	float ratio = dstImageWidth / m_userSelectedImage.getWidth();
+        	float cropWidth = (dstImageWidth - AppUtils.screenWidth)/2;
+        	cropWidth = Math.round(cropWidth);
+        	float ratio = dstImageWidth / mainImage.getWidth();
         	
         	// A negative crop pads instead of cropping, and the output is still about screen
         	// width.
-        	if ( scaleFactor < 0 ) {
+        	if ( cropWidth < 0 ) {
 	    		Logger.logMessage("Warning: main screen image width is smaller then screen width!!");
 	    	} 
 	    	
-        	m_userSelectedImage = scaleAndCrop(m_userSelectedImage, ratio , dstImageWidth, AppUtils.screenHeight, scaleFactor);
-        	((ImageView)activity.findViewById(R.id.mainScreenImageView)).setImageBitmap(m_userSelectedImage); 
+        	mainImage = scaleAndCrop(mainImage, ratio , dstImageWidth, AppUtils.screenHeight, cropWidth);
+        	((ImageView)activity.findViewById(R.id.mainScreenImageView)).setImageBitmap(mainImage); 
         }
     }
     
@@ -55,9 +55,9 @@ public class MainWindow extends ToolbarScreen {
      * The output width is newWidth minus both crops. The scaled image is shifted left by the
      * rounded crop.
      */
-    public static Bitmap scaleAndCrop(Bitmap src, float scale, float newWidth, float height, float scaleFactor) {
-    	int sf = Math.round(scaleFactor);
-    	Bitmap scaledBitmap = Bitmap.createBitmap(Math.round(newWidth - (scaleFactor * 2)), Math.round(height), Bitmap.Config.ARGB_8888);
+    public static Bitmap scaleAndCrop(Bitmap src, float scale, float newWidth, float height, float cropWidth) {
+    	int sf = Math.round(cropWidth);
+    	Bitmap scaledBitmap = Bitmap.createBitmap(Math.round(newWidth - (cropWidth * 2)), Math.round(height), Bitmap.Config.ARGB_8888);
     	Canvas canvas = new Canvas(scaledBitmap);
     	
     	Matrix matrix = new Matrix();
