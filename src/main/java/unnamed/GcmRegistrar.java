@@ -114,12 +114,10 @@ public class GcmRegistrar {
 	
 	
 	final void logRegistrationId() {		
-		String id = String.format(Locale.US,"GCM_Registration_ID: {V:%s}{%s}",getAppVersionName(),registrationId);
-	    Logger.logMessage(id);
+	    Logger.logMessage(String.format(Locale.US,"GCM_Registration_ID: {V:%s}{%s}",getAppVersionName(),registrationId));
 	}
 	private void logPrevRegistrationId() {		
-		String id = String.format(Locale.US,"prev_GCM_Registration_ID: {V:%s}{%s}",getAppVersionName(),registrationId);
-	    Logger.logMessage(id);
+	    Logger.logMessage(String.format(Locale.US,"prev_GCM_Registration_ID: {V:%s}{%s}",getAppVersionName(),registrationId));
 	}
 
 

@@ -185,10 +185,10 @@ public class GestureWindow implements View.OnTouchListener {
         }
         matrix.setScale(scale, scale);
         // Splits the leftover space evenly, which centers the scaled image.
-        float free1 = availableWidth - (((float) this.width) * scale);
-        float free2 = availableHeight - (((float) this.height) * scale);
-        float shiftX = free1 / 2.0f;
-        float shiftY = free2 / 2.0f;
+        float freeWidth = availableWidth - (((float) this.width) * scale);
+        float freeHeight = availableHeight - (((float) this.height) * scale);
+        float shiftX = freeWidth / 2.0f;
+        float shiftY = freeHeight / 2.0f;
         matrix.postTranslate(shiftX, shiftY);
         centerX = shiftX + scaledHalfWidth();
         centerY = shiftY + scaledHalfHeight();
