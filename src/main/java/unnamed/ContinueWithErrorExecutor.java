@@ -21,8 +21,8 @@ class ContinueWithErrorExecutor implements Continuation {
     }
 
     /**
-     * The stored task field is not used; the task passed to then goes to Task.completeAfterTask with the stored
-     * source, continuation and executor.
+     * The stored task field is not used; the task passed to then goes to Task.completeAfterTask
+     * with the stored source, continuation and executor.
      */
     public Void completeAfterTask(Task task) {
         Task.completeAfterTask(completionSource, continuation, task, executor);

@@ -21,8 +21,8 @@ class ContinueWithExecutor implements Continuation {
     }
 
     /**
-     * The stored task field is not used; the task passed to then goes to Task.completeImmediately with the stored
-     * source, continuation and executor.
+     * The stored task field is not used; the task passed to then goes to Task.completeImmediately
+     * with the stored source, continuation and executor.
      */
     public Void completeImmediately(Task task) {
         Task.completeImmediately(completionSource, continuation, task, executor);

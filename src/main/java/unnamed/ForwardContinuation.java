@@ -15,7 +15,8 @@ class ForwardContinuation implements Continuation {
     }
 
     public Task forwardResult(Task task) {
-        // Tests isFaulted() before isCancelled(), so a task for which both hold yields Task.forError, not Task.cancelled().
+        // Tests isFaulted() before isCancelled(), so a task for which both hold yields Task.forError,
+        // not Task.cancelled().
         return task.isFaulted() ? Task.forError(task.getError()) : task.isCancelled() ? Task.cancelled() : task.continueWith(continuation);
     }
 }

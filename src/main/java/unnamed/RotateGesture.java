@@ -27,7 +27,8 @@ public class RotateGesture extends TwoFingerGestureDetector
                 startEvent = MotionEvent.obtain(event);
                 timeDelta = 0;
                 updateEvents(event);
-                // beginDeferred holds while a finger touches the screen edge; onRotateBegin waits for it to clear.
+                // beginDeferred holds while a finger touches the screen edge; onRotateBegin waits for it
+                // to clear.
                 beginDeferred = isTouchingEdge(event);
 
                 if (!beginDeferred) {
